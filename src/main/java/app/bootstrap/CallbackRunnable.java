@@ -1,0 +1,56 @@
+package app.bootstrap;
+
+import android.content.Intent;
+
+import com.ai.jni.JniApi;
+import com.common.callback.ItfCallT;
+import com.privavel.MyApp;
+import com.privavel.service.DLService;
+
+import app.task.TypedRunnable;
+
+public final class CallbackRunnable implements Runnable {
+    public final int action;
+    public final TypedRunnable callback;
+
+    public CallbackRunnable(TypedRunnable typedRunnable, int action) {
+        this.action = action;
+        this.callback = typedRunnable;
+    }
+
+    @Override
+    public final void run() {
+        // Action 0 binds the download service and reports true. Any other action only reports
+        // false.
+        switch (this.action) {
+            case 0:
+                JniApi jniApi = MyApp.jniApi;
+                // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not
+                // already running.
+                MyApp.instance.bindService(new Intent(MyApp.instance, DLService.class), MyApp.helper, 1);
+                try {
+                    // A null callback is skipped. An exception thrown by the callback is
+                    // swallowed, so it never reaches the caller.
+                    ItfCallT secondary = (ItfCallT) this.callback.secondary;
+                    if (secondary != null) {
+                        secondary.callBack(Boolean.TRUE);
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            default:
+                try {
+                    ItfCallT secondary = (ItfCallT) this.callback.secondary;
+                    if (secondary != null) {
+                        secondary.callBack(Boolean.FALSE);
+                        return;
+                    }
+                    return;
+                } catch (Exception e2) {
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.net;
+
+import com.common.ui.page.BaseView;
+import com.orhanobut.logger.Logger;
+
+import disposables.Disposable;
+import functions.Mapper;
+
+public final class ShowLoadingCallback implements Mapper {
+    public final int index;
+    public final BaseView view;
+    public final boolean showLoading;
+
+    /**
+     * showLoading is always true, so only a null view stops the indicator from showing.
+     */
+    public ShowLoadingCallback(final BaseView view, final int index) {
+        this.index = index;
+        this.view = view;
+        this.showLoading=true;
+    }
+
+    public void accept( Disposable d) {
+        Logger.d("accept");
+        if (view != null && showLoading) {
+            view.showLoading();
+        }
+    }
+
+    @Override
+    public void accept(final Object o) {
+        // Anything other than a Disposable throws ClassCastException.
+        accept((Disposable) o);
+    }
+
+}

@@ -1,0 +1,59 @@
+package app.net;
+
+import android.text.TextUtils;
+
+import com.common.bean.LzyResponse;
+import com.common.bean.Token;
+import com.common.bean.UpgradeOfForceEvent;
+import com.common.httpapi.InterfaceConfig;
+import com.lzy.okgo.model.Response;
+import com.orhanobut.logger.Logger;
+
+import functions.Consumer;
+
+/**
+ * Turns a token response into a string and caches it. Returns null when no token is produced.
+ */
+public final class TokenMapper implements Consumer {
+    public final TokenRepository repository;
+
+    public TokenMapper(final TokenRepository repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public Object apply(final Object o) {
+        final Response result = (Response) o;
+        Logger.d("apply isFromCache:" + result.isFromCache() + " isSuccessful:" + result.isSuccessful());
+        String str =null;
+        final Object dat=((LzyResponse) result.body()).data;
+        if(dat instanceof Token){
+            Logger.d("is Token");
+            // APP_VERSION must be a decimal number or Long.valueOf throws. Example: APP_VERSION
+            // "105", ver 106, update 1 and a URL give a forced upgrade and a null result.
+            final Token t=(Token)dat;
+            // a newer version with an update flag means a forced upgrade
+            if (!TextUtils.isEmpty(t.getUrl())
+                    && Long.valueOf(InterfaceConfig.PARAM.APP_VERSION)<t.getVer()
+                    && t.getUpdate()>0) {
+                Logger.d("UpgradeOfForceEvent");
+                new UpgradeOfForceEvent().setToken(t);
+                str =null;
+            } else {
+                str = "" + t.getUtc();
+            }
+        }else{
+            Logger.d("is String");
+            str = (String) dat;
+        }
+        // The message is stored even when no token is produced.
+        TokenRepository.message = ((LzyResponse) result.body()).msg;
+        // Only a non-empty token updates the cache, the static value and the saved copy.
+        if (!TextUtils.isEmpty(str)) {
+            repository.cache.putOfCacheTime("Token ", str, 90000L);
+            TokenRepository.tokenValue = str;
+            TokenRepository.saveToken(repository, str);
+        }
+        return str;
+    }
+}

@@ -1,0 +1,60 @@
+package app.store;
+
+import android.content.Context;
+import android.widget.Filter;
+import android.widget.Filterable;
+
+import com.common.adapter.BaseAppAdapter;
+import com.common.adapter.RvItemListener;
+import com.common.utils.APPInfoTool;
+import com.privavel.bean.APPItemInfo;
+import com.orhanobut.logger.Logger;
+
+import misc.IconCache;
+
+import java.util.List;
+
+/**
+ * items is the shown (possibly filtered) list; items2 is the full list the filter searches.
+ */
+public final class AppListAdapter extends BaseAppAdapter implements Filterable {
+    public final Context context;
+    public RvItemListener listener;
+    public final APPInfoTool infoTool;
+    public final IconCache handler;
+    public List<APPItemInfo> items2;
+
+    public AppListAdapter(final Context context, final List<APPItemInfo> items) {
+        super(items);
+        this.handler = new IconCache();
+        this.context = context;
+        this.items2 = items;
+        this.infoTool = new APPInfoTool(context);
+    }
+
+    /**
+     * newitems must not be the same list as items, because items is cleared before the copy.
+     */
+    public final void updateItems(final List<APPItemInfo> newitems) {
+        items2 = newitems;
+        Logger.d(""+(newitems!=null?newitems.size():-1)+" "+(this.items!=null?this.items.size():-1));
+        // If either list is null, only items2 changes and nothing is redrawn.
+        if(null!=this.items&&newitems!=null){
+            this.items.clear();
+            this.items.addAll(newitems);
+            dirty = true;
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final Filter getFilter() {
+        return new AppListAdapterFilter(this);
+    }
+
+    @Override
+    public void setOnRvItemListener(final RvItemListener listener) {
+        this.listener = listener;
+    }
+
+}

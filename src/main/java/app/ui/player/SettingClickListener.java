@@ -1,0 +1,37 @@
+package app.ui.player;
+
+import android.view.View;
+
+import com.common.fragment.DlgSettingFrag;
+
+import java.util.ArrayList;
+
+/**
+ * clickKind is fixed at construction. 0 takes the first branch and every other value takes the
+ * default branch.
+ */
+public final class SettingClickListener implements View.OnClickListener {
+    public final int clickKind;
+    public final DlgSettingFrag fragment;
+
+    public SettingClickListener(DlgSettingFrag frag, int id) {
+        this.clickKind = id;
+        fragment = frag;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (clickKind) {
+            case 0: {
+                ArrayList options = DlgSettingFrag.options;
+                fragment.getClass();
+                break;
+            }
+            default: {
+                ArrayList options = DlgSettingFrag.options;
+                fragment.getClass();
+                break;
+            }
+        }
+    }
+}

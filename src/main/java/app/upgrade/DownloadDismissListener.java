@@ -1,0 +1,41 @@
+package app.upgrade;
+
+import android.content.DialogInterface;
+
+import com.common.DownloadAct;
+import com.lzy.okserver.download.DownloadTask;
+import com.orhanobut.logger.Logger;
+
+public final class DownloadDismissListener implements DialogInterface.OnDismissListener {
+    public final int kind;
+    public final DownloadAct activity;
+
+    public DownloadDismissListener(DownloadAct downloadAct, int kind) {
+        this.kind = kind;
+        this.activity = downloadAct;
+    }
+
+    @Override // android.content.DialogInterface.OnDismissListener
+    public final void onDismiss(DialogInterface dialogInterface) {
+        switch (this.kind) {
+            case 0:
+                if (this.activity.isDownloading) {
+                    Logger.d("onDismiss:" + this.activity.isDownloading);
+                    this.activity.finish();
+                    return;
+                }
+                return;
+            default:
+                if (this.activity.isDownloading) {
+                    androidx.activity.result.a_2.w(new StringBuilder("onDismiss:"), this.activity.isDownloading);
+                    DownloadTask downloadTask = this.activity.downloadTask;
+                    if (downloadTask != null) {
+                        downloadTask.pause();
+                    }
+                    this.activity.finish();
+                    return;
+                }
+                return;
+        }
+    }
+}

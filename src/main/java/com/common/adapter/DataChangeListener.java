@@ -1,0 +1,5 @@
+package com.common.adapter;
+
+public interface DataChangeListener {
+    void onDataChanged();
+}
