@@ -1,12 +1,9 @@
 package app.task;
 
-import android.content.Context;
-import android.os.StrictMode;
 import android.util.Log;
 import android.widget.Toast;
 
 import app.bootstrap.CallbackRunnable;
-import app.executor.WorkerThreadFactory;
 import app.upgrade.ApkVerifyTask;
 import app.upgrade.UpgradeDownloadListener;
 
@@ -18,18 +15,8 @@ import com.common.ui.page.BaseApp;
 import com.common.utils.DeviceUtil;
 import com.privavel.MyApp;
 import com.orhanobut.logger.Logger;
-import com.tencent.bugly.BuglyStrategy;
-import com.tencent.bugly.crashreport.crash.anr.TraceFileHelper;
-import com.tencent.bugly.proguard.ag;
-import com.tencent.bugly.proguard.ai;
-import com.tencent.bugly.proguard.al;
-import com.tencent.bugly.proguard.aq;
-import com.tencent.bugly.proguard.ay;
-import com.tencent.bugly.proguard.c1_2;
-import com.tencent.bugly.proguard.s_2;
 
 import java.io.DataOutputStream;
-import java.util.List;
 
 /**
  * Runs one of several unrelated jobs chosen by taskType. What primary and secondary must hold
@@ -45,8 +32,7 @@ public final class TypedRunnable
 
 
     /**
-     * Any taskType without its own case falls to default, which expects the rxjava scheduler
-     * objects.
+     * Any taskType without its own case does nothing.
      */
     public TypedRunnable(int taskType, Object primary, Object secondary) {
         this.taskType = taskType;
@@ -54,60 +40,9 @@ public final class TypedRunnable
         this.secondary = secondary;
     }
 
-    /**
-     * Fixes type 10. The strategy goes in primary and the context in secondary, matching the casts
-     * in case 10.
-     */
-    public TypedRunnable(Context context, BuglyStrategy strategy) {
-        this.taskType = 10;
-        this.secondary = context;
-        this.primary = strategy;
-    }
-
     @Override
     public void run() {
         switch (taskType) {
-            case 0: {
-                // Priority 10 is Android's background level, below the default of 0, so this job
-                // yields to foreground threads.
-                android.os.Process.setThreadPriority(10);
-                ((Runnable) this.secondary).run();
-                break;
-            }
-            case 1: {
-                WorkerThreadFactory factory = (WorkerThreadFactory) this.primary;
-
-                // The policy built here is not the previous one. It kills the thread on any
-                // network call made by the wrapped runnable.
-                if (factory.preventNetworkOperations) {
-                    StrictMode.ThreadPolicy oldPolicy =
-                            new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyDeath().build();
-                    StrictMode.setThreadPolicy(oldPolicy);
-                }
-
-                try {
-                    ((Runnable) this.secondary).run();
-                } catch (Throwable t) {
-                    com.bumptech.glide.load.data.l_2 exceptionHandler =
-                            (com.bumptech.glide.load.data.l_2) factory.uncaughtThrowableStrategy;
-
-                    Throwable throwable = t;
-
-                    switch (exceptionHandler.a) {
-                        // Falls through on purpose: mode 8 logs and then returns like mode 7. Any
-                        // other mode rethrows the throwable wrapped in a RuntimeException.
-                        case 8: {
-                            if (Log.isLoggable("GlideExecutor", 6)) {
-                                Log.e("GlideExecutor", "Request threw uncaught throwable", throwable);
-                            }
-                        }
-                        case 7:
-                            return;
-                    }
-                    throw new RuntimeException("Request threw uncaught throwable", throwable);
-                }
-                break;
-            }
             case 2: {
                 ApkVerifyTask task = (ApkVerifyTask) this.primary;
 
@@ -188,76 +123,6 @@ public final class TypedRunnable
 
                 Log.d("*** DEBUG ***", "Root SUC ");
                 break;
-            }
-            case 6:
-                ag.c((List) this.secondary);
-                return;
-
-            case 7:
-                ((Runnable) this.secondary).run();
-                synchronized (ai.a((ai) this.primary)) {
-                    ai.b((ai) this.primary);
-                    return;
-                }
-
-            case 8:
-                try {
-                    // Any failure while registering is printed and swallowed, so it never leaves
-                    // this runnable.
-                    al.a(aq.b().getClass(), "Register broadcast receiver of Bugly.");
-                    synchronized ((aq) this.secondary) {
-                        aq.b((aq) this.primary).registerReceiver(aq.b(), aq.a((aq) this.primary),
-                                "com.tencent.bugly.BuglyBroadcastReceiver.permission", null);
-                    }
-                } catch (Throwable e) {
-                    e.printStackTrace();
-                }
-                return;
-
-            case 9:
-                c1_2 owner = (c1_2) this.primary;
-                ay anrHandler = owner.b;
-                String tracePath = (String) this.secondary;
-                // The trace file is read only when this returns true.
-                boolean isOverMaxDumpSize = anrHandler.a(true);
-                if (isOverMaxDumpSize) {
-                    try {
-                        al.c("read trace first dump for create time!");
-                        TraceFileHelper.a_2 dumpInfo = TraceFileHelper.readFirstDumpInfo(tracePath, false);
-
-                        // -1 marks a missing dump time. In that case the current time is used
-                        // instead.
-                        long dumpTime = -1L;
-                        if (dumpInfo != null) {
-                            dumpTime = dumpInfo.c;
-                        }
-                        if (dumpTime == -1) {
-                            al.d("trace dump fail could not get time!");
-                            dumpTime = System.currentTimeMillis();
-                        }
-                        if (!anrHandler.a(dumpTime)) {
-                            anrHandler.a(dumpTime, tracePath);
-                        }
-
-                    } catch (Throwable t) {
-                        if (!al.a(t)) {
-                            t.printStackTrace();
-                        }
-                        al.e("handle anr error %s", t.getClass().toString());
-                    }
-                }
-                return;
-
-            case 10: {
-                s_2.b((Context)this.secondary, (BuglyStrategy)this.primary);
-                break;
-            }
-
-            default: {
-                ((io.reactivex.rxjava3.internal.schedulers.q_2) this.secondary).d = true;
-                ((io.reactivex.rxjava3.internal.schedulers.r_2) this.primary).a
-                        .remove((io.reactivex.rxjava3.internal.schedulers.q_2) this.secondary);
-                return;
             }
         }
     }

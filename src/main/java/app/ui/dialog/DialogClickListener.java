@@ -3,7 +3,6 @@ package app.ui.dialog;
 import android.view.View;
 
 import com.common.callback.ItfCallT;
-import com.google.android.material.snackbar.Snackbar;
 
 /**
  * One listener type serves several click kinds. target and extra are cast according to clickKind,
@@ -41,11 +40,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (null != callback) {
                     callback.callBack(1);
                 }
-                break;
-            }
-            // Any other kind expects a Snackbar target and an OnClickListener extra.
-            default: {
-                Snackbar.a((Snackbar) target, (View.OnClickListener) extra, view);
                 break;
             }
         }

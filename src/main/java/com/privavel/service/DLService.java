@@ -97,10 +97,7 @@ public class DLService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             /**创建 NotificationChannel*/
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel mChannel = okio.a_2.a();
-                okio.a_2.f(mChannel);
-                okio.a_2.l(mChannel);
-                okio.a_2.n(mChannel);
+                NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, "Downloads", NotificationManager.IMPORTANCE_LOW);
                 ((NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(mChannel);
             }
 

@@ -1,7 +1,6 @@
 package com.common.ui.page;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -11,9 +10,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.e_2;
 import com.common.R;
 import com.common.utils.AndroidUtil;
 import com.hjq.permissions.OnPermissionCallback;
@@ -25,23 +22,22 @@ import app.ui.dialog.OutDialogHelper;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
-import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
-
-import v0.a_2;
-import v0.b_2;
-
-import w1.c_2;
-import w1.d_2;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
 
 /**
  * Base for activities that need the storage permission group before they work. Subclasses build
  * views in initView and start work in permissionGranted, which can be reached from several paths:
  * a direct check, a request callback, or a return from settings.
  */
-public abstract class BaseActivity extends AppCompatActivity implements c_2, d_2 {
+public abstract class BaseActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
     protected final String TAG = "BaseActivity";
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private boolean mNeedToCheckPermissions;
     private final String SYS_MUSIC_COMMAND = "com.android.music.musicservicecommand.pause";
     private final String S_COMMAND = "command";
@@ -99,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2, d_2
     }
 
     private boolean hasStoragePermission() {
-        return e_2.f(this, PERMISSIONS_STORAGE);
+        return EasyPermissions.hasPermissions(this, PERMISSIONS_STORAGE);
     }
 
     private boolean hasPhonePermission() {
@@ -113,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2, d_2
      * Otherwise a rationale is shown if any permission calls for one; if none does, the request is
      * made directly.
      */
-    @w1.a_2(RC_STORAGE_PERM)
+    @AfterPermissionGranted(RC_STORAGE_PERM)
     public void storageTask() {
         if (hasStoragePermission()) {
             // Already have permission, do the thing
@@ -123,42 +119,11 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2, d_2
                 permissionGranted();
             }
         } else {
-            String[] perms = PERMISSIONS_STORAGE;
-            l.d_2 permissionHelper = l.d_2.e(this);
-            String rationale = " " + getString(R.string.rationale_storage);
-            int theme = R.style.themeRequest;
-            if (rationale == null) {
-                rationale = permissionHelper.d().getString(pub.devrel.easypermissions.R.string.rationale_ask);
-            }
-            String positiveButtonText = permissionHelper.d().getString(android.R.string.ok);
-            String negativeButtonText = permissionHelper.d().getString(android.R.string.cancel);
-            // The clones keep PERMISSIONS_STORAGE, a shared static array, from being changed
-            // through the arrays passed on.
-            String[] requestedPerms = perms.clone();
-            if (!e_2.f(permissionHelper.d(), requestedPerms.clone())) {
-                String[] deniedPerms = requestedPerms.clone();
-                boolean shouldShowRationale = false;
-                for (String perm : deniedPerms) {
-                    if (permissionHelper.g(perm)) {
-                        shouldShowRationale = true;
-                        break;
-                    }
-                }
-                if (shouldShowRationale) {
-                    permissionHelper.h(rationale, positiveButtonText, negativeButtonText, theme, RC_STORAGE_PERM, deniedPerms);
-                    return;
-                }
-                permissionHelper.b(RC_STORAGE_PERM, deniedPerms);
-                return;
-            }
-            // All permissions are already granted: report every one of them as granted
-            String[] grantedPerms = requestedPerms.clone();
-            // 0 is PackageManager.PERMISSION_GRANTED, so every permission is reported as granted.
-            int[] grantResults = new int[grantedPerms.length];
-            for (int i = 0; i < grantedPerms.length; i++) {
-                grantResults[i] = 0;
-            }
-            e_2.j(RC_STORAGE_PERM, grantedPerms, grantResults, permissionHelper.a);
+            EasyPermissions.requestPermissions(
+                    new PermissionRequest.Builder(this, RC_STORAGE_PERM, PERMISSIONS_STORAGE)
+                            .setRationale(" " + getString(R.string.rationale_storage))
+                            .setTheme(R.style.themeRequest)
+                            .build());
         }
     }
 
@@ -166,7 +131,7 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2, d_2
         OutDialogHelper dialogHelper2 = new OutDialogHelper();
         dialogHelper2.cancelable = false;
         // The dialog cannot be cancelled, so the choice callback is the only way out of it.
-        dialogHelper2.showOutDialog(BaseActivity.this, getString(R.string.rationale_storage), null, (dialog, which, params) -> {
+        dialogHelper2.showOutDialog(BaseActivity.this, getString(R.string.rationale_storage), null, which -> {
             onStorageDialogChoice(BaseActivity.this, which);
         }, -1, -1);
     }
@@ -174,7 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2, d_2
     private void showPermissionsAskAgainDlg(List<String> list) {
         OutDialogHelper dialogHelper2 = new OutDialogHelper();
         dialogHelper2.cancelable = false;
-        dialogHelper2.showOutDialog(BaseActivity.this, getString(R.string.rationale_ask_again), null, (dialog, which, params) -> {
+        dialogHelper2.showOutDialog(BaseActivity.this, getString(R.string.rationale_ask_again), null, which -> {
             onAskAgainDialogChoice(BaseActivity.this, list, which);
         }, -1, AndroidUtil.dp2px(this, 210.0F));
     }
@@ -227,12 +192,12 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2, d_2
     /**
      * The container is created on the first add. Everything added here is released in onDestroy.
      */
-    public void addDisposable(b_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         if (compositeDisposable == null) {
-            compositeDisposable = new a_2();
+            compositeDisposable = new CompositeDisposable();
         }
 
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -304,29 +269,10 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2, d_2
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         Logger.d("onPermissionsDenied:" + requestCode + ":" + perms.size());
 
-        boolean somePermissionPermanentlyDenied = false;
-        l.d_2 permissionHelper = l.d_2.e(this);
-        // One denied permission that fails the helper check is enough to open the settings screen.
-        // If every denied permission passes the check, the activity finishes.
-        for (String deniedPermission : perms) {
-            if (!permissionHelper.g(deniedPermission)) {
-                somePermissionPermanentlyDenied = true;
-                break;
-            }
-        }
-
-        if (somePermissionPermanentlyDenied) {
-            final AppSettingsDialog appSettingsDialog = new w1.b_2(this).a();
-            Intent intent = new Intent(appSettingsDialog.i, AppSettingsDialogHolderActivity.class);
-            intent.putExtra("extra_app_settings", appSettingsDialog);
-            Object object = appSettingsDialog.h;
-            // The holder activity is started from whichever Activity or Fragment the dialog holds.
-            // If it holds neither, nothing is started.
-            if (object instanceof Activity) {
-                ((Activity) object).startActivityForResult(intent, appSettingsDialog.f);
-            } else if (object instanceof Fragment) {
-                ((Fragment) object).startActivityForResult(intent, appSettingsDialog.f);
-            }
+        // One permanently denied permission is enough to open the settings screen. Otherwise
+        // the activity finishes.
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this).build().show();
         } else {
             finish();
         }
@@ -351,8 +297,7 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2, d_2
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        e_2.j(
-                requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

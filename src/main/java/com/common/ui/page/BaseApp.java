@@ -48,6 +48,19 @@ public abstract class BaseApp extends Application {
     private boolean mFromMainAct;
 
     public abstract void initJniApi(ItfCallT<Boolean> ok);
+
+    /**
+     * Told whether the native library is ready. It is handed on as an ItfCallT, so callBack
+     * forwards to initJniApiStatus.
+     */
+    public interface InitJniApiListener extends ItfCallT<Boolean> {
+        void initJniApiStatus(boolean ok);
+
+        @Override
+        default void callBack(Boolean ok) {
+            initJniApiStatus(ok);
+        }
+    }
     public abstract boolean exitApp();
 
     protected static boolean isTVDevice;
