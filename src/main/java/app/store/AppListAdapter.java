@@ -12,6 +12,7 @@ import com.orhanobut.logger.Logger;
 
 import misc.IconCache;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,15 +34,17 @@ public final class AppListAdapter extends BaseAppAdapter implements Filterable {
     }
 
     /**
-     * newitems must not be the same list as items, because items is cleared before the copy.
+     * newitems may be the very list items holds (the search screen's full list), so it is copied
+     * before items is cleared.
      */
     public final void updateItems(final List<APPItemInfo> newitems) {
         items2 = newitems;
         Logger.d(""+(newitems!=null?newitems.size():-1)+" "+(this.items!=null?this.items.size():-1));
         // If either list is null, only items2 changes and nothing is redrawn.
         if(null!=this.items&&newitems!=null){
+            final List<APPItemInfo> copy = new ArrayList<APPItemInfo>(newitems);
             this.items.clear();
-            this.items.addAll(newitems);
+            this.items.addAll(copy);
             dirty = true;
             notifyDataSetChanged();
         }

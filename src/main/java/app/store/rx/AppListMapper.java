@@ -16,14 +16,15 @@ import java.util.List;
 
 import app.net.StbInfoHolder;
 import app.store.view.AppStoreView;
-import x0.g_2;
-import x0.o_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * As a consumer it shows loading on subscribe. As a mapper it turns a list response into
  * APPItemInfo entries, leaving out packages that the StbInfo settings mark invisible or deleted.
  */
-public final class AppListMapper implements o_2, g_2 {
+public final class AppListMapper implements Function, Consumer {
    public final AppStorePresenter presenter;
 
    public AppListMapper(AppStorePresenter presenter) {
@@ -32,7 +33,7 @@ public final class AppListMapper implements o_2, g_2 {
 
    @Override
    public void accept(Object o) {
-      v0.b_2 disposable = (v0.b_2)o;
+      Disposable disposable = (Disposable)o;
       Logger.d("accept");
       AppStorePresenter appStorePresenter = this.presenter;
       if (AppStorePresenter.getPresenterViewC(appStorePresenter) != null) {

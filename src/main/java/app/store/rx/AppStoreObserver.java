@@ -9,13 +9,14 @@ import com.orhanobut.logger.Logger;
 import java.util.List;
 
 import app.store.view.AppStoreView;
-import u0.t_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Forwards stream events to the presenter's view. Each callback logs, and it touches the view only
  * when the presenter reports one; otherwise nothing else happens.
  */
-public final class AppStoreObserver implements t_2 {
+public final class AppStoreObserver implements Observer {
    public final AppStorePresenter presenter;
 
    public AppStoreObserver(AppStorePresenter presenter) {
@@ -59,7 +60,7 @@ public final class AppStoreObserver implements t_2 {
    }
 
    @Override
-   public void onSubscribe(v0.b_2 disposable) {
+   public void onSubscribe(Disposable disposable) {
       AppStorePresenter appStorePresenter = this.presenter;
       // The subscription is handed to the view only; without a view it is not kept anywhere here.
       if (AppStorePresenter.getPresenterViewA(appStorePresenter) != null) {

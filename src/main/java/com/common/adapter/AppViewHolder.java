@@ -41,15 +41,15 @@ public final class AppViewHolder extends RecyclerView.ViewHolder implements View
     @Override
     public void onClick(View view) {
         if (listener != null) {
-            listener.onItemClick(getBindingAdapterPosition(), getAbsoluteAdapterPosition());
+            listener.onItemClick(getAdapterPosition(), getAdapterPosition());
         }
     }
 
     @Override
     public boolean onLongClick(View view) {
         if (listener != null) {
-            getBindingAdapterPosition();
-            getAbsoluteAdapterPosition();
+            getAdapterPosition();
+            getAdapterPosition();
             listener.onItemLongClick();
         }
         return true; // true将不执行点击事件, false会执行点击事件
@@ -59,10 +59,10 @@ public final class AppViewHolder extends RecyclerView.ViewHolder implements View
     public void onFocusChange(View view, boolean isFocused) {
         if (listener != null) {
             if (isFocused) {
-                listener.onItemFocus(view, getBindingAdapterPosition(), getAbsoluteAdapterPosition());
+                listener.onItemFocus(view, getAdapterPosition(), getAdapterPosition());
             } else {
-                getBindingAdapterPosition();
-                getAbsoluteAdapterPosition();
+                getAdapterPosition();
+                getAdapterPosition();
                 listener.onItemBlur(view);
             }
         }
@@ -71,8 +71,8 @@ public final class AppViewHolder extends RecyclerView.ViewHolder implements View
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
         if (listener != null) {
-            getBindingAdapterPosition();
-            getAbsoluteAdapterPosition();
+            getAdapterPosition();
+            getAdapterPosition();
             listener.onKeyEvent();
         }
         return false;

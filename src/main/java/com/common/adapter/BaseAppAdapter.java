@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.apk.storex.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadTask;
 import com.privavel.bean.APPItemInfo;
@@ -49,7 +48,7 @@ public abstract class BaseAppAdapter extends RecyclerView.Adapter<RecyclerView.V
         int holderType = AppViewHolder.TYPE;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item, parent, false);
         AppViewHolder viewHolder = new AppViewHolder(view);
-        viewHolder.setRvItemListener(((AppListAdapter) this).rvItemListener);
+        viewHolder.setRvItemListener(((AppListAdapter) this).listener);
         return viewHolder;
     }
 
@@ -99,7 +98,7 @@ public abstract class BaseAppAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (drawable == null) {
                 String iconURL = appInfo.mIconURL;
                 if (iconURL != null && iconURL.trim().length() != 0) {
-                    ((RequestBuilder) Glide.with(adapter.context).load(appInfo.mIconURL.trim()).h()).into(iconView);
+                    Glide.with(adapter.context).load(appInfo.mIconURL.trim()).into(iconView);
                 } else {
                     ((AppCompatImageView) viewHolder.getCachedView(R.id.imageView_icon)).setImageResource(R.drawable.ic_app);
                 }

@@ -30,6 +30,12 @@ public class APPInfoTool {
 		return null;
 	}
 	/**
+	 * The installed app's icon, or null when the package is not installed.
+	 */
+	public final Drawable loadIcon(String packageName) {
+		return getAppIcon(packageName);
+	}
+	/**
 	 * Prefers the banner drawable and falls back to the icon when the package declares no banner.
 	 * Returns null when the package is not installed.
 	 */

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -57,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import r0.ActivityAppstoreSearchBinding;
 
-import v0.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 @SuppressLint("NewApi")
 public class AppStoreSearchActivity extends BaseActivity {
@@ -156,7 +157,7 @@ public class AppStoreSearchActivity extends BaseActivity {
                 @Override
                 public void onItemClick(int groupPosition, int position) {
                     Logger.d("onItemClickListener." + groupPosition + " " + position);
-                    APPItemInfo info = mAppItemAdapter.items.get(groupPosition);
+                    APPItemInfo info = (APPItemInfo) mAppItemAdapter.items.get(groupPosition);
                     if (info != null) {
                         AppStoreDetailsActivity.launch(mContext, info);
                     }
@@ -264,6 +265,13 @@ public class AppStoreSearchActivity extends BaseActivity {
 
         OkDownload.getInstance().getThreadPool().setCorePoolSize(3);
         OkDownload.restore(DownloadManager.getInstance().getAll());
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+        filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        filter.addDataScheme("package");
+        registerReceiver(mApkReceiver, filter);
     }
 
     public class WorkHandler extends Handler {
@@ -392,6 +400,7 @@ public class AppStoreSearchActivity extends BaseActivity {
             task.unRegister(task.progress.tag);
         }
         if (mWorkHandler != null) {
+            unregisterReceiver(mApkReceiver);
             try {
                 mWorkHandler.removeCallbacksAndMessages(null);
                 mWorkHandler = null;

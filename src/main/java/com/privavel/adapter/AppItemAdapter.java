@@ -15,8 +15,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.apk.storex.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.common.adapter.BaseViewAdapter;
 import com.common.utils.APPInfoTool;
 import com.lzy.okserver.OkDownload;
@@ -112,13 +110,8 @@ public class AppItemAdapter extends BaseViewAdapter<APPItemInfo> implements Filt
             } else {
                 // A null, empty or whitespace-only URL falls back to the default ic_app drawable.
                 if (item.mIconURL != null && item.mIconURL.trim().length() != 0) {
-                    RequestManager requestManager = Glide.with(mContext);
                     String url = item.mIconURL.trim();
-                    requestManager.getClass();
-                    Context context = requestManager.context;
-                    Glide glide = requestManager.glide;
-                    ((RequestBuilder) new RequestBuilder(glide, requestManager, Drawable.class, context).load(url).h())
-                            .into(holder.iconView);
+                    Glide.with(mContext).load(url).into(holder.iconView);
                 } else {
                     holder.iconView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_app));
                 }

@@ -1,6 +1,6 @@
 package com.privavel.presenter;
 
-import autodispose2.h_2;
+import autodispose2.ObservableSubscribeProxy;
 
 import com.bumptech.glide.manager.e_2;
 import com.common.httpapi.HttpServerApi;
@@ -45,7 +45,7 @@ public class AppStorePresenter extends BasePresenter<AppStoreView> {
             // is disposed with the view's lifecycle.
             final String api = InterfaceConfig.HTTP + InterfaceConfig.HOST.PTJ_MAIN + "/ptjapi5/v5/applist?";
             executor.getClass();
-            ((h_2) HttpServerApi.getAppList(api)
+            ((ObservableSubscribeProxy) HttpServerApi.getAppList(api)
                     .takeLast(1, TimeUnit.SECONDS)
                     .subscribeOn(RxSchedulers.subscribeScheduler)
                     .doOnSubscribe(new AppListMapper(this))
@@ -55,6 +55,46 @@ public class AppStorePresenter extends BasePresenter<AppStoreView> {
                     .to(mView.bindAutoDispose()))
                     .subscribe(new AppStoreObserver(this));
         }
+    }
+
+    public static AppStoreView getPresenterViewA(AppStorePresenter presenter) {
+        return presenter.mView;
+    }
+
+    public static AppStoreView getPresenterViewB(AppStorePresenter presenter) {
+        return presenter.mView;
+    }
+
+    public static AppStoreView getPresenterViewC(AppStorePresenter presenter) {
+        return presenter.mView;
+    }
+
+    public static AppStoreView getPresenterViewD(AppStorePresenter presenter) {
+        return presenter.mView;
+    }
+
+    public static AppStoreView getPresenterViewE(AppStorePresenter presenter) {
+        return presenter.mView;
+    }
+
+    public static AppStoreView getPresenterViewF(AppStorePresenter presenter) {
+        return presenter.mView;
+    }
+
+    public static AppStoreView getPresenterViewG(AppStorePresenter presenter) {
+        return presenter.mView;
+    }
+
+    public static AppStoreView getPresenterViewH(AppStorePresenter presenter) {
+        return presenter.mView;
+    }
+
+    public static AppStoreView getPresenterViewI(AppStorePresenter presenter) {
+        return presenter.mView;
+    }
+
+    public static AppStoreView getPresenterViewJ(AppStorePresenter presenter) {
+        return presenter.mView;
     }
 
 }

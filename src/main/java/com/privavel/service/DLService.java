@@ -215,7 +215,7 @@ public class DLService extends Service {
             if (!TextUtils.isEmpty(appname)) {
                 // The event is stored in pendingEvent as well as passed to the search activity.
                 SpeechAppEvent event = pendingEvent = new SpeechAppEvent(expressInstall, appname);
-                AppStoreSearchActivity.start(appContext, event);
+                AppStoreSearchActivity.launch(appContext, event);
             }
             return START_NOT_STICKY;
         }
