@@ -7,8 +7,8 @@ import com.common.callback.ItfCallT;
 import com.common.ui.page.BaseView;
 import com.orhanobut.logger.Logger;
 
-import disposables.Disposable;
-import reactive.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Tells the callback whether an ASN lookup produced an IP.

@@ -6,8 +6,8 @@ import com.common.err.ResponseThrowable;
 import com.common.ui.page.BaseView;
 import com.orhanobut.logger.Logger;
 
-import disposables.Disposable;
-import reactive.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Observer for the auth request. Each String item goes to the callback, and errors are shown on

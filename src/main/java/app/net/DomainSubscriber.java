@@ -7,8 +7,8 @@ import com.common.presenter.MainPresenter;
 import com.common.ui.page.BaseView;
 import com.orhanobut.logger.Logger;
 
-import disposables.Disposable;
-import reactive.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 
 public final class DomainSubscriber implements Observer {
     public final MainPresenter presenter;

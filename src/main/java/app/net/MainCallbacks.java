@@ -19,15 +19,15 @@ import com.lzy.okgo.model.Response;
 import com.privavel.activity.MainActivity;
 import com.orhanobut.logger.Logger;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import ui.MainView;
-import upgrade.UpgradeUtil;
+import app.upgrade.UpgradeUtil;
 
 /**
  * Shared callback: the index selects the ASN parser (0 and default), the domain parser (1),
  * the auth status handlers (2, 3) or the token handlers (4, 5 and default).
  */
-public final class MainCallbacks implements Consumer, AuthCallback, TokenCallback {
+public final class MainCallbacks implements Function, AuthCallback, TokenCallback {
     /**
      * Set once at construction. Every method switches on it, and indexes without a case go to that
      * switch's default branch.
@@ -158,33 +158,33 @@ public final class MainCallbacks implements Consumer, AuthCallback, TokenCallbac
                         break;
                     case 2 :
                         if (MainPresenter.authViewIfForbidden(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.authViewOnForbidden(presenter)).showToastMsg(UpgradeUtil.context.getString(R.string.dev_forbin));
+                            ((MainActivity) (MainView) MainPresenter.authViewOnForbidden(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_forbin));
                         }
                         break;
                     case 3:
                         if (MainPresenter.authViewIfExpired(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.authViewOnExpired(presenter)).showToastMsg(UpgradeUtil.context.getString(R.string.dev_expired));
+                            ((MainActivity) (MainView) MainPresenter.authViewOnExpired(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_expired));
                         }
                         break;
                     case 4:
                         if (MainPresenter.authViewIfAbnormal(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.authViewOnAbnormal(presenter)).showToastMsg(UpgradeUtil.context.getString(R.string.dev_abnormal));
+                            ((MainActivity) (MainView) MainPresenter.authViewOnAbnormal(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_abnormal));
                             break;
                         }
                         break;
                     case 0:
                         if (MainPresenter.authViewIfUnactivated(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.authViewOnUnactivated(presenter)).showToastMsg(UpgradeUtil.context.getString(R.string.dev_unactivate));
+                            ((MainActivity) (MainView) MainPresenter.authViewOnUnactivated(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_unactivate));
                         }
                         break;
                     case 5:
                         if (MainPresenter.authViewIfRegionLocked(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.authViewOnRegionLocked(presenter)).showToastMsg(UpgradeUtil.context.getString(R.string.dev_regional_lockout));
+                            ((MainActivity) (MainView) MainPresenter.authViewOnRegionLocked(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_regional_lockout));
                         }
                         break;
                     default:
                         if (MainPresenter.authViewIfUnknown(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.authViewOnUnknown(presenter)).showToastMsg(UpgradeUtil.context.getString(R.string.unknown));
+                            ((MainActivity) (MainView) MainPresenter.authViewOnUnknown(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.unknown));
                         }
                         break;
                 }
@@ -201,32 +201,32 @@ public final class MainCallbacks implements Consumer, AuthCallback, TokenCallbac
                         break;
                     case 2 :
                         if (MainPresenter.statusViewIfForbidden(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.statusViewOnForbidden(presenter)).showToastMsg(UpgradeUtil.context.getString(R.string.dev_forbin));
+                            ((MainActivity) (MainView) MainPresenter.statusViewOnForbidden(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_forbin));
                         }
                         break;
                     case 3:
                         if (MainPresenter.statusViewIfExpired(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.statusViewOnExpired(presenter)).showToastMsg(UpgradeUtil.context.getString(R.string.dev_expired));
+                            ((MainActivity) (MainView) MainPresenter.statusViewOnExpired(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_expired));
                         }
                         break;
                     case 4:
                         if (MainPresenter.statusViewIfAbnormal(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.statusViewOnAbnormal(presenter)).showToastMsg(UpgradeUtil.context.getString(R.string.dev_abnormal));
+                            ((MainActivity) (MainView) MainPresenter.statusViewOnAbnormal(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_abnormal));
                         }
                         break;
                     case 0:
                         if (MainPresenter.statusViewIfUnactivated(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.statusViewOnUnactivated(presenter)).showToastMsg(UpgradeUtil.context.getString(R.string.dev_unactivate));
+                            ((MainActivity) (MainView) MainPresenter.statusViewOnUnactivated(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_unactivate));
                         }
                         break;
                     case 5:
                         if (MainPresenter.statusViewIfRegionLocked(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.statusViewOnRegionLocked(presenter)).showToastMsg(UpgradeUtil.context.getString(R.string.dev_regional_lockout));
+                            ((MainActivity) (MainView) MainPresenter.statusViewOnRegionLocked(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_regional_lockout));
                         }
                         break;
                     default:
                         if (MainPresenter.statusViewIfUnknown(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.statusViewOnUnknown(presenter)).showToastMsg(UpgradeUtil.context.getString(R.string.unknown));
+                            ((MainActivity) (MainView) MainPresenter.statusViewOnUnknown(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.unknown));
                         }
                         break;
                 }

@@ -3,10 +3,10 @@ package app.net;
 import com.common.ui.page.BaseView;
 import com.orhanobut.logger.Logger;
 
-import disposables.Disposable;
-import functions.Mapper;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ShowLoadingCallback implements Mapper {
+public final class ShowLoadingCallback implements Consumer {
     public final int index;
     public final BaseView view;
     public final boolean showLoading;

@@ -3,14 +3,14 @@ package app.net;
 import com.common.ui.page.BaseView;
 import com.orhanobut.logger.Logger;
 
-import disposables.Disposable;
-import functions.Mapper;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shows the view's loading indicator when given a Disposable. showLoading is always true, so only
  * a null view skips it.
  */
-public final class ShowLoadingConsumer implements Mapper {
+public final class ShowLoadingConsumer implements Consumer {
     public final int index;
     public final BaseView view;
     public final boolean showLoading;

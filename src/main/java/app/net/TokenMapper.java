@@ -9,12 +9,12 @@ import com.common.httpapi.InterfaceConfig;
 import com.lzy.okgo.model.Response;
 import com.orhanobut.logger.Logger;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Turns a token response into a string and caches it. Returns null when no token is produced.
  */
-public final class TokenMapper implements Consumer {
+public final class TokenMapper implements Function {
     public final TokenRepository repository;
 
     public TokenMapper(final TokenRepository repository) {

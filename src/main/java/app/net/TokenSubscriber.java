@@ -10,8 +10,8 @@ import com.common.ui.page.BaseView;
 import com.common.utils.GDNS;
 import com.orhanobut.logger.Logger;
 
-import disposables.Disposable;
-import reactive.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Observer for the token request. Non-empty tokens go to the callback, and empty ones are dropped

@@ -2,7 +2,7 @@ package app.upgrade;
 
 import android.text.TextUtils;
 
-import app.config.UpgradeUtil;
+import app.upgrade.UpgradeUtil;
 import app.task.TypedRunnable;
 import com.bumptech.glide.n_2;
 import com.common.DownloadAct;
@@ -84,7 +84,7 @@ public final class ApkVerifyTask implements Runnable {
                         Thread.sleep(3000);
                         DownloadAct target = downloadAct.activity;
                         File apkFile = new File(progress.filePath);
-                        AndroidUtil.launchInstall(target, UpgradeUtil.authority, apkFile);
+                        AndroidUtil.installApkWithProvider(target, UpgradeUtil.providerAuthority, apkFile);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -145,7 +145,7 @@ public final class ApkVerifyTask implements Runnable {
                         Thread.sleep(3000);
                         UpgradeAct target = upgradeAct.activity;
                         File apkFile = new File(progress.filePath);
-                        AndroidUtil.launchInstall(target, UpgradeUtil.authority, apkFile);
+                        AndroidUtil.installApkWithProvider(target, UpgradeUtil.providerAuthority, apkFile);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -31,7 +31,7 @@ import app.upgrade.UpgradeCancelListener;
 import app.upgrade.UpgradeDismissListener;
 import app.upgrade.UpgradeDownloadListener;
 
-import apk.UpgradeUtil;
+import app.upgrade.UpgradeUtil;
 
 import app.ui.dialog.OutDialogHelper;
 import app.ui.dialog.ProgressDialogHelper;
@@ -70,7 +70,7 @@ public class UpgradeAct extends BaseMvpActivity<BasePresenter> {
             isInstalledApp = apkFile.exists();
         }
         if (isInstalledApp) {
-            downloadUrl = "http://203.0.113.132:8081/tomcat/" + UpgradeUtil.apkName + ".apk";
+            downloadUrl = "http://203.0.113.132:8081/tomcat/" + UpgradeUtil.flavor + ".apk";
         } else {
             downloadUrl = TextUtils.isEmpty(upgrade.getUrl()) ? "" : upgrade.getUrl().trim();
         }

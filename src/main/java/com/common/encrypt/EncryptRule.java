@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.orhanobut.logger.Logger;
 
-import upgrade.UpgradeUtil;
+import app.upgrade.UpgradeUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -46,7 +46,7 @@ public class EncryptRule {
                 Logger.d("getDecryptOrg: size:" + (size / 1024) + "K ");
             }
             byte[] devOrg = android.util.Base64.decode(org.getBytes(), android.util.Base64.NO_WRAP);
-            byte[] decode = UpgradeUtil.instance.getJniApi().decodeAES(sKeys, devOrg);
+            byte[] decode = UpgradeUtil.app.getJniApi().decodeAES(sKeys, devOrg);
             try {
                 // Uses the platform default charset, which is UTF-8 on Android.
                 ret = new String(decode);
@@ -57,7 +57,7 @@ public class EncryptRule {
 
                 // Decrypted text is logged only in debug mode, while the input size is always
                 // logged.
-                if (UpgradeUtil.instance.getDebug()) {
+                if (UpgradeUtil.app.getDebug()) {
                     int size_ret = ret.length();
                     if (size_ret < 1024) {
                         Logger.d("getDecrypt: size:" + size_ret + "B " + ret);
@@ -85,7 +85,7 @@ public class EncryptRule {
         String ret = "";
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(org)) {
             byte[] devOrg = android.util.Base64.decode(org.getBytes(), android.util.Base64.NO_WRAP);
-            byte[] decode = UpgradeUtil.instance.getJniApi().testdecodeByAES(key.getBytes(), devOrg);
+            byte[] decode = UpgradeUtil.app.getJniApi().testdecodeByAES(key.getBytes(), devOrg);
             ret = new String(decode);
         }
         return ret;
@@ -100,7 +100,7 @@ public class EncryptRule {
             } else {
                 Logger.d("getDecryptOrg: size:" + (size / 1024) + "K ");
             }
-            byte[] decode = UpgradeUtil.instance.getJniApi().decodeAES(sKeys, org);
+            byte[] decode = UpgradeUtil.app.getJniApi().decodeAES(sKeys, org);
             try {
                 ret = new String(decode);
             } catch (Exception e) {
@@ -108,7 +108,7 @@ public class EncryptRule {
             }
             if (!TextUtils.isEmpty(ret)) {
 
-                if (UpgradeUtil.instance.getDebug()) {
+                if (UpgradeUtil.app.getDebug()) {
                     int size_ret = ret.length();
                     if (size_ret < 1024) {
                         Logger.d("getDecrypt: size:" + size_ret + "B " + ret);
@@ -129,7 +129,7 @@ public class EncryptRule {
     public static String getDevParams(String org) {
         String ret = "";
         if (!TextUtils.isEmpty(org)) {
-            byte[] keys = UpgradeUtil.instance.getJniApi().get_dev(null, org.getBytes());
+            byte[] keys = UpgradeUtil.app.getJniApi().get_dev(null, org.getBytes());
             // The Base64 output can contain '+', '/' and '=', so it is URL-encoded before going
             // into a request parameter.
             String dev = android.util.Base64.encodeToString(keys, android.util.Base64.NO_WRAP);
@@ -145,7 +145,7 @@ public class EncryptRule {
     public static String getEncryptionOfLocal(String key, String data) {
         String ret = "";
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(data)) {
-            byte[] keys = UpgradeUtil.instance.getJniApi().testencodeByAES(key.getBytes(), data.getBytes());
+            byte[] keys = UpgradeUtil.app.getJniApi().testencodeByAES(key.getBytes(), data.getBytes());
             ret = android.util.Base64.encodeToString(keys, android.util.Base64.NO_WRAP);
         }
         return ret;
@@ -158,7 +158,7 @@ public class EncryptRule {
     public static String getEncryptionParams(String org, String dev) {
         String ret = "";
         if (!TextUtils.isEmpty(org) && !TextUtils.isEmpty(dev)) {
-            byte[] encodeAES = UpgradeUtil.instance.getJniApi().encodeAES(sKeys, dev.getBytes(), org.getBytes());
+            byte[] encodeAES = UpgradeUtil.app.getJniApi().encodeAES(sKeys, dev.getBytes(), org.getBytes());
             String encodeStr = android.util.Base64.encodeToString(encodeAES, android.util.Base64.NO_WRAP);
             try {
                 ret = URLEncoder.encode(encodeStr, "UTF-8");

@@ -15,15 +15,16 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okrx2.adapter.ObservableResponse;
 import com.orhanobut.logger.Logger;
 
-import util.UpgradeUtil;
+import app.upgrade.UpgradeUtil;
 
 import java.util.List;
 
-import reactive.ResponseObservable;
+import io.reactivex.rxjava3.core.Observable;
 
 public class HttpServerApi {
     protected static String utctime = "123456789";
@@ -41,7 +42,7 @@ public class HttpServerApi {
     protected static final String RX_ADLIST = "1005_";
     protected static final String RX_APPLIST = "4001_";
 
-    public static ResponseObservable getGoogleDNS(@NonNull String url) {
+    public static Observable<Response<String>> getGoogleDNS(@NonNull String url) {
         return OkGo.<String>get(url)
                 .cacheMode(cacheMode)
                 .cacheTime(cacheTime)
@@ -51,8 +52,8 @@ public class HttpServerApi {
                 .adapt(new ObservableResponse<String>());
     }
 
-    public static ResponseObservable getJDomain() {
-        return OkGo.<String>get(UpgradeUtil.jDomainUrl)
+    public static Observable<Response<String>> getJDomain() {
+        return OkGo.<String>get(UpgradeUtil.configUrl)
                 .cacheMode(cacheMode)
                 .cacheKey(RX_JDOMAIN)
                 .converter(new UnEncryptJsonConvert<String>(String.class) {
@@ -60,7 +61,7 @@ public class HttpServerApi {
                 .adapt(new ObservableResponse<String>());
     }
 
-    public static ResponseObservable getCommon(String url) {
+    public static Observable<Response<String>> getCommon(String url) {
         return OkGo.<String>get(url)
                 .cacheMode(CacheMode.NO_CACHE)
                 .converter(new UnEncryptJsonConvert<String>(String.class) {
@@ -68,7 +69,7 @@ public class HttpServerApi {
                 .adapt(new ObservableResponse<String>());
     }
 
-    public static ResponseObservable getToken(@NonNull String url) {
+    public static Observable<Response<LzyResponse<Token>>> getToken(@NonNull String url) {
         PostRequest<LzyResponse<Token>> request1 = OkGo.<LzyResponse<Token>>post(url)
                 .headers("mac", InterfaceConfig.PARAM.MAC_LAN)
                 .params("model", InterfaceConfig.PARAM.MODEL)
@@ -81,7 +82,7 @@ public class HttpServerApi {
                 .adapt(new ObservableResponse<LzyResponse<Token>>());
     }
 
-    public static ResponseObservable getTokenDomain(@NonNull String url) {
+    public static Observable<Response<LzyResponse<Token>>> getTokenDomain(@NonNull String url) {
         PostRequest<LzyResponse<Token>> request1 = OkGo.<LzyResponse<Token>>post(url)
                 .headers("mac", InterfaceConfig.PARAM.MAC_LAN)
                 .params("model", InterfaceConfig.PARAM.MODEL)
@@ -93,7 +94,7 @@ public class HttpServerApi {
                 .adapt(new ObservableResponse<LzyResponse<Token>>());
     }
 
-    public static ResponseObservable getStbAuth(@NonNull String url, @NonNull String utctime) {
+    public static Observable<Response<LzyResponse<String>>> getStbAuth(@NonNull String url, @NonNull String utctime) {
         Logger.d("token:" + utctime);
         String params = Parameter.getAuthParameter();
         Logger.d("params:" + params);
@@ -118,7 +119,7 @@ public class HttpServerApi {
                 .adapt(new ObservableResponse<LzyResponse<String>>());
     }
 
-    public static ResponseObservable getStbAuth(@NonNull String url, @NonNull String utctime, @NonNull String extr) {
+    public static Observable<Response<LzyResponse<StbInfo>>> getStbAuth(@NonNull String url, @NonNull String utctime, @NonNull String extr) {
         Logger.d("token:" + utctime);
         String params = Parameter.getAuthParameter();
         Logger.d("params:" + params);
@@ -145,7 +146,7 @@ public class HttpServerApi {
                 .adapt(new ObservableResponse<LzyResponse<StbInfo>>());
     }
 
-    public static ResponseObservable getAppNewest(@NonNull String url) {
+    public static Observable<Response<LzyResponse<Upgrade>>> getAppNewest(@NonNull String url) {
         String tamp = utctime;
 
         Logger.d("token:" + tamp);
@@ -173,7 +174,7 @@ public class HttpServerApi {
                 .adapt(new ObservableResponse<LzyResponse<Upgrade>>());
     }
 
-    public static ResponseObservable getAdList(@NonNull String url) {
+    public static Observable<Response<LzyResponse<List<AdBean>>>> getAdList(@NonNull String url) {
         String tamp = utctime;
         Logger.d("token:" + tamp);
         String params;
@@ -200,7 +201,7 @@ public class HttpServerApi {
                 .adapt(new ObservableResponse<LzyResponse<List<AdBean>>>());
     }
 
-    public static ResponseObservable getAppList(@NonNull String url) {
+    public static Observable<Response<LzyResponse<List<Applist>>>> getAppList(@NonNull String url) {
         String tamp = utctime;
         Logger.d("token:" + tamp);
         String params;

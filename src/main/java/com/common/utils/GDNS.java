@@ -2,7 +2,9 @@ package com.common.utils;
 
 import android.text.TextUtils;
 
+import com.common.bean.GoogleDNS;
 import com.common.callback.GDNSCallback;
+import com.common.err.ExceptionHandle;
 import com.common.httpapi.HttpServerApi;
 
 import rx.RxSchedulers;
@@ -17,8 +19,8 @@ import okhttp3.Dns;
 import schedulers.SchedulerProvider;
 
 /**
- * OkHttp resolver that returns an address cached from Google's DNS-over-HTTPS when one exists. The
- * system lookup still runs first, so its UnknownHostException propagates even for cached hosts.
+ * OkHttp resolver that returns an address cached from Google's DNS-over-HTTPS when one exists, and
+ * the system lookup's answer otherwise.
  */
 public class GDNS implements Dns {
 
@@ -54,9 +56,11 @@ public class GDNS implements Dns {
                     .subscribeOn(RxSchedulers.io)
                     .doOnSubscribe(__ -> com.common.utils.Logcat.e("log_google dns 给google 发送请求"))
                     .observeOn(RxSchedulers.work)
-                    .map(googleDNS -> {
+                    .map(response -> {
                         com.common.utils.Logcat.e("log_google dns 响应google 数据");
-                        if (googleDNS == null || googleDNS.getStatus() != 1) {
+                        GoogleDNS googleDNS = AndroidUtil.parseJson(response.body(), GoogleDNS.class);
+                        // Status is the DNS response code: only 0 (NOERROR) carries answers.
+                        if (googleDNS == null || googleDNS.getStatus() != 0) {
                             return hostname;
                         }
                         DNSAnswer[] answers = googleDNS.getAnswers();
@@ -83,15 +87,19 @@ public class GDNS implements Dns {
                         return hostname;
                     })
                     .observeOn(SchedulerProvider.callbackScheduler())
-                    .subscribe(new io.reactivex.functions.Consumer<String>() {
+                    .subscribe(new io.reactivex.rxjava3.functions.Consumer<String>() {
                         @Override
                         public void accept(String s) {
                             // The entry is written even when the value is the hostname fallback,
                             // replacing any earlier address.
                             sDNSCached.put(hostname, s);
                             if (callback != null) {
-                                callback.onComplete(s);
+                                callback.onSuccess(s);
                             }
+                        }
+                    }, e -> {
+                        if (callback != null) {
+                            callback.onError(ExceptionHandle.handleException(e));
                         }
                     });
 
@@ -101,12 +109,7 @@ public class GDNS implements Dns {
 
     @Override
     public List<InetAddress> lookup(String hostname) throws UnknownHostException {
-        List<InetAddress> systemAddress = SYSTEM.lookup(hostname);
-
         try {
-            if (sDNSCached == null) {
-                return systemAddress;
-            }
             String cacheAddress = sDNSCached.get(hostname);
             if (!TextUtils.isEmpty(cacheAddress)) {
                 // Any exception here, including a failed resolution of the cached value, falls
@@ -117,6 +120,6 @@ public class GDNS implements Dns {
         } catch (Exception e) {
             // fall back to the system result
         }
-        return systemAddress;
+        return SYSTEM.lookup(hostname);
     }
 }

@@ -159,7 +159,7 @@ public class AppStoreDetailsActivity extends BaseActivity {
                                 }
                                 try {
                                     Thread.sleep(3000);
-                                    AndroidUtil.installApkFile(mContext, "com.apk.storex.provider", new File(path));
+                                    AndroidUtil.installApkWithProvider(mContext, "com.apk.storex.provider", new File(path));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

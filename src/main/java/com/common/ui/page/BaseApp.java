@@ -27,7 +27,7 @@ import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
 
-import upgrade.UpgradeUtil;
+import app.upgrade.UpgradeUtil;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -208,13 +208,13 @@ public abstract class BaseApp extends Application {
         String jdomain = sharedPreferences.getString("jdomainV5", null);
         Logger.d("JAVA_DOMAIN:" + jdomain);
         if (TextUtils.isEmpty(jdomain)) {
-            jdomain = UpgradeUtil.defaultJDomain;
+            jdomain = UpgradeUtil.configJson;
         }
         try {
             mLocalJDomain = decodeJDomain(jdomain);
         } catch (Exception ex) {
-            mLocalJDomain = decodeJDomain(UpgradeUtil.defaultJDomain);
-            jdomain = UpgradeUtil.defaultJDomain;
+            mLocalJDomain = decodeJDomain(UpgradeUtil.configJson);
+            jdomain = UpgradeUtil.configJson;
             getApp().getSharedPreferences("SPDATA", Context.MODE_PRIVATE)
                     .edit().putString("jdomainV5", jdomain).commit();
         }
