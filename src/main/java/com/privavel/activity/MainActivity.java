@@ -35,7 +35,7 @@ import app.ui.dialog.OutDialogHelper;
 
 import app.net.TokenRepository;
 
-import v0.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Startup screen. It checks the network and runs two common requests, then requests the main
@@ -297,7 +297,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     }
 
     @Override
-    public final void addDisposable(b_2 disposable) {
+    public final void addDisposable(Disposable disposable) {
         super.addDisposable(disposable);
     }
 
