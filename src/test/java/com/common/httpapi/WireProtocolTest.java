@@ -1,0 +1,151 @@
+package com.common.httpapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ai.jni.JniApi;
+import com.common.bean.Applist;
+import com.common.bean.LzyResponse;
+import com.common.callback.EncryptJsonConvert;
+import com.common.callback.ItfCallT;
+import com.common.encrypt.EncryptRule;
+import com.common.err.ResponseThrowable;
+import com.common.ui.page.BaseApp;
+import com.lzy.okgo.OkGo;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import app.upgrade.UpgradeUtil;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/** J12: the encrypted wire protocol, from request to decoded reply. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WireProtocolTest.TestApp.class)
+public class WireProtocolTest {
+
+    /** The host's part: an app whose JniApi is the stand-in. */
+    public static class TestApp extends BaseApp {
+        private final JniApi jniApi = new JniApi();
+
+        @Override
+        public JniApi getJniApi() {
+            return jniApi;
+        }
+
+        @Override
+        public void initJniApi(ItfCallT<Boolean> ok) {
+        }
+
+        @Override
+        public boolean exitApp() {
+            return false;
+        }
+    }
+
+    private static final String APPS = "{\"code\":0,\"msg\":\"ok\",\"data\":[{\"name\":\"Film Box\","
+            + "\"pkgName\":\"com.example.filmbox\",\"ver\":3,\"isauto\":true,\"md5\":\"ab12\"}]}";
+
+    private HttpServer server;
+    private volatile String utctime;
+
+    @Before
+    public void setUp() {
+        UpgradeUtil.app = (BaseApp) RuntimeEnvironment.getApplication();
+        OkGo.getInstance().init(RuntimeEnvironment.getApplication()).setOkHttpClient(new OkHttpClient());
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** What the server sends: the text encrypted under EncryptRule's key, in Base64. */
+    private static String encrypt(String plain) throws Exception {
+        return URLDecoder.decode(EncryptRule.getEncryptionParams(plain, "123456789"), "UTF-8");
+    }
+
+    @Test
+    public void appListComesBackDecoded() throws Exception {
+        byte[] body = encrypt(APPS).getBytes(StandardCharsets.UTF_8);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            utctime = ex.getRequestHeaders().getFirst("utctime");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+
+        LzyResponse<List<Applist>> reply = HttpServerApi
+                .getAppList("http://127.0.0.1:" + server.getAddress().getPort() + "/ptjapi5/v5/applist?")
+                .blockingFirst().body();
+
+        assertEquals("123456789", utctime);
+        assertEquals(0, reply.code);
+        Applist app = reply.data.get(0);
+        assertEquals("Film Box", app.getName());
+        assertEquals("com.example.filmbox", app.getPkgName());
+        assertEquals(3, app.getVer());
+        assertTrue(app.getIsauto());
+    }
+
+    private static Response response(int code, String body) {
+        return new Response.Builder()
+                .request(new Request.Builder().url("http://127.0.0.1/").build())
+                .protocol(Protocol.HTTP_1_1).code(code).message("m")
+                .body(ResponseBody.create(body, MediaType.get("text/plain")))
+                .build();
+    }
+
+    /** Converts the reply and returns the ResponseThrowable it fails with. */
+    private static ResponseThrowable failure(int httpCode, String body) {
+        try {
+            new EncryptJsonConvert<LzyResponse<List<Applist>>>() {
+            }.convertResponse(response(httpCode, body));
+        } catch (ResponseThrowable e) {
+            return e;
+        } catch (Throwable t) {
+            throw new AssertionError(t);
+        }
+        fail("no error for " + httpCode + " " + body);
+        return null;
+    }
+
+    @Test
+    public void converterErrorCodes() throws Exception {
+        ResponseThrowable http = failure(404, "");
+        assertEquals(11, http.code);
+        assertEquals(404, http.rawCode);
+        assertEquals(95, failure(200, "").code);
+        assertEquals(93, failure(200, "%%%%").code);
+        // Base64 that does not decrypt under the key
+        assertEquals(94, failure(200, "AAAAAAAA").code);
+        assertEquals(98, failure(200, encrypt("not json")).code);
+        ResponseThrowable server = failure(200, encrypt("{\"code\":5,\"msg\":\"denied\"}"));
+        assertEquals(97, server.code);
+        assertEquals(5, server.rawCode);
+        assertEquals("denied", server.message);
+    }
+}
