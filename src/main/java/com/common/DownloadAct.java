@@ -1,6 +1,7 @@
 package com.common;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -26,7 +27,7 @@ import app.upgrade.UpgradeDownloadListener;
 import app.ui.dialog.OutDialogHelper;
 import app.ui.dialog.ProgressDialogHelper;
 
-import reactive.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 
@@ -46,6 +47,8 @@ public class DownloadAct extends BaseMvpActivity<BasePresenter> {
     public DownloadTask downloadTask;
 
     public DownloadAct activity;
+
+    public final Context context = this;
 
     @Override
     public final void permissionGranted() {

@@ -1,6 +1,7 @@
 package com.common;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Looper;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -31,12 +32,12 @@ import app.upgrade.UpgradeCancelListener;
 import app.upgrade.UpgradeDismissListener;
 import app.upgrade.UpgradeDownloadListener;
 
-import apk.UpgradeUtil;
+import app.upgrade.UpgradeUtil;
 
 import app.ui.dialog.OutDialogHelper;
 import app.ui.dialog.ProgressDialogHelper;
 
-import reactive.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 
@@ -56,6 +57,8 @@ public class UpgradeAct extends BaseMvpActivity<BasePresenter> {
     public DownloadTask downloadTask;
 
     public UpgradeAct activity;
+
+    public final Context context = this;
 
     @Override
     public final void permissionGranted() {

@@ -27,8 +27,7 @@ import androidx.viewbinding.ViewBindings;
 import app.store.AppListAdapter;
 
 import com.apk.storex.R;
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.Glide;
 import com.common.callback.GDNSCallback;
 import com.common.err.ResponseThrowable;
 import com.common.ui.page.BaseActivity;
@@ -62,7 +61,7 @@ import java.util.Locale;
 
 import databinding.ActivityAppstoreDetailsBinding;
 
-import rx.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 @SuppressLint("NewApi")
 public class AppStoreDetailsActivity extends BaseActivity {
@@ -695,9 +694,8 @@ public class AppStoreDetailsActivity extends BaseActivity {
         if (sAPPItemInfo.mDrawableIcon != null) {
             binding.ivIcon.setImageDrawable(sAPPItemInfo.mDrawableIcon);
         } else if (sAPPItemInfo.mIconURL != null && sAPPItemInfo.mIconURL.trim().length() != 0) {
-            p_2 requestManager = com.bumptech.glide.b_2.d(mContext);
             String iconUrl = sAPPItemInfo.mIconURL.trim();
-            ((m_2) new m_2(requestManager.a, requestManager, Drawable.class, requestManager.b).w(iconUrl).h()).u(binding.ivIcon);
+            Glide.with(mContext).load(iconUrl).into(binding.ivIcon);
         } else {
             binding.ivIcon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_app));
         }
