@@ -73,7 +73,7 @@ public class UpgradeAct extends BaseMvpActivity<BasePresenter> {
             isInstalledApp = apkFile.exists();
         }
         if (isInstalledApp) {
-            downloadUrl = "http://203.0.113.132:8081/tomcat/" + UpgradeUtil.apkName + ".apk";
+            downloadUrl = "http://203.0.113.132:8081/tomcat/" + UpgradeUtil.flavor + ".apk";
         } else {
             downloadUrl = TextUtils.isEmpty(upgrade.getUrl()) ? "" : upgrade.getUrl().trim();
         }
