@@ -1,0 +1,84 @@
+package com.privavel.activity;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Looper;
+
+import com.common.bean.StbInfo;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.privavel.MyApp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.net.StbInfoHolder;
+import storeserver.StoreServer;
+
+/**
+ * The host's and the sign-in's part for the store screens, which start behind the licence check:
+ * the store server stand-in, the saved domain config naming it, storage granted, JNI set up.
+ */
+final class StoreTestSupport {
+    /** A TV screen: the store's grid counts its columns from the screen width. */
+    static final String TV = "w960dp-h540dp";
+
+    private StoreTestSupport() {
+    }
+
+    /** Starts the server and points the app at it as a saved domain config does. */
+    static StoreServer startServer() throws Exception {
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        // MyApp's background set-up reads the saved config first; OkGo is set up after that.
+        waitFor(() -> OkGo.getInstance().getContext() != null);
+        StoreServer server = StoreServer.start(0);
+        String jdomain;
+        try (InputStream in = new URL(server.url() + "/jdomain").openStream()) {
+            jdomain = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        app.getSharedPreferences("SPDATA", Context.MODE_PRIVATE).edit().putString("jdomainV5", jdomain).commit();
+        app.initJDomain();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.initJniApi(null);
+        waitFor(() -> MyApp.jniApi != null);
+        return server;
+    }
+
+    /** What a passed device auth leaves: the auth info, which hides Speed Test and deletes Old Player. */
+    static void passAuth() {
+        StbInfoHolder.stbInfo = new Gson().fromJson("{\"ipret\":{\"invisablepkgs\":\"com.example.speedtest\","
+                + "\"delpkgs\":\"com.example.oldplayer\"}}", StbInfo.class);
+    }
+
+    /** Starts the store screen and waits until it has loaded the server's list. */
+    static AppStoreActivity loadStore() {
+        AppStoreActivity store = Robolectric.buildActivity(AppStoreActivity.class).setup().get();
+        waitFor(() -> ((MyApp) store.getApplication()).items != null);
+        return store;
+    }
+
+    /** Runs the main looper until cond holds (at most 10 s). */
+    static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
