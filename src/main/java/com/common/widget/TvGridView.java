@@ -85,9 +85,9 @@ public class TvGridView extends RecyclerView {
         }
 
         if (canScrollHorizontally && animHandled) {//底部动画
-            MyAnimUtils.a(getContext(), v);
+            MyAnimUtils.endAnimHorizontal(getContext(), v);
         } else if (canScrollVertically && animHandled) {
-            MyAnimUtils.b(getContext(), v);
+            MyAnimUtils.endAnimVertical(getContext(), v);
         }
 
         return eventHandled;
@@ -494,7 +494,7 @@ public class TvGridView extends RecyclerView {
                                 rightView.requestFocus();
                                 return false;
                             } else {
-                                MyAnimUtils.a(getContext(), currentFocused);
+                                MyAnimUtils.endAnimHorizontal(getContext(), currentFocused);
                             }
                         }
                         return true;
@@ -517,7 +517,7 @@ public class TvGridView extends RecyclerView {
                                 bottomView.requestFocus();
                                 return false;
                             } else {
-                                MyAnimUtils.b(getContext(), currentFocused);
+                                MyAnimUtils.endAnimVertical(getContext(), currentFocused);
                             }
                         }
                         return true;
@@ -548,7 +548,7 @@ public class TvGridView extends RecyclerView {
                                 leftView.requestFocus();
                                 return false;
                             } else {
-                                MyAnimUtils.a(getContext(), currentFocused);
+                                MyAnimUtils.endAnimHorizontal(getContext(), currentFocused);
                             }
                         }
                         return true;

@@ -111,9 +111,9 @@ public class TvRV extends RecyclerView {
         hasNextPage = needAnimPageHorizontal || needAnimPageVertical;
 
         if (canScrollHorizontally && hasNextPage) {
-            MyAnimUtils.animateHorizontal(getContext(), focused);
+            MyAnimUtils.endAnimHorizontal(getContext(), focused);
         } else if (canScrollVertically && hasNextPage){
-            MyAnimUtils.animateVertical(getContext(), focused);
+            MyAnimUtils.endAnimVertical(getContext(), focused);
         }
         return hasNextPage;
     }
