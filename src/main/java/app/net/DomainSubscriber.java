@@ -54,7 +54,7 @@ public final class DomainSubscriber implements Observer {
         }
         // Even after a domain failure a token request is still made, with the current view and all
         // three flags set.
-        presenter.domainProbe.requestToken(new com.bumptech.glide.c_2(13, this), MainPresenter.viewForToken(presenter), true, true, true);
+        presenter.domainProbe.requestToken(new RetryCallback(13, this), MainPresenter.viewForToken(presenter), true, true, true);
     }
     @Override
     public void onComplete() {

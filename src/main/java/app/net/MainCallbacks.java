@@ -20,7 +20,7 @@ import com.privavel.activity.MainActivity;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.rxjava3.functions.Function;
-import ui.MainView;
+import contract.MainView;
 import app.upgrade.UpgradeUtil;
 
 /**

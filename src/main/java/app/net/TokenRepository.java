@@ -8,8 +8,8 @@ import com.common.ui.page.BaseView;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.RxSchedulers;
+import schedulers.SchedulerProvider;
 
 /**
  * The store server's token (its UTC time) for the current main host. The token signs the later
@@ -57,10 +57,10 @@ public final class TokenRepository extends HttpServerApi {
      */
     public void retry(TokenCallback callback, BaseView view, boolean showLoading, boolean reuse, boolean checkGdns) {
         getToken(InterfaceConfig.HTTP + InterfaceConfig.HOST.HOST_MAIN + InterfaceConfig.INTERFACE_API.URL_UTCTIME)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(RxSchedulers.io)
                 .map(new TokenMapper(this))
                 .doOnSubscribe(new ShowLoadingFlagConsumer(view, showLoading, 0))
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(SchedulerProvider.observeScheduler())
                 .subscribe(new TokenSubscriber(this, view, callback, checkGdns, showLoading, reuse));
     }
 

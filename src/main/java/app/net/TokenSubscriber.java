@@ -68,7 +68,7 @@ public final class TokenSubscriber implements Observer {
         // With checkGdns set and no cached address for the main host, no error is shown. A Google
         // DNS query for that host starts instead.
         if (checkGdns && TextUtils.isEmpty(resolveIp)) {
-            GDNS.queryGoogleDns(new com.bumptech.glide.c_2(14, this), InterfaceConfig.HOST.HOST_MAIN);
+            GDNS.queryGoogleDns(new RetryCallback(14, this), InterfaceConfig.HOST.HOST_MAIN);
         } else {
             // In every other case, including all cases with checkGdns false, the mapped error is
             // shown under the "Token " tag.

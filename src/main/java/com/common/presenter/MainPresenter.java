@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.common.bean.ApiBean;
 import com.common.bean.AsnComm;
 import com.common.bean.JDomain;
-import com.common.bean.LzyResponse;
 import com.common.bean.StbInfo;
 import com.common.callback.ItfCallT;
 import com.common.err.ExceptionHandle;
@@ -15,7 +14,6 @@ import com.common.httpapi.InterfaceConfig;
 import com.common.ui.page.BasePresenter;
 import com.common.ui.page.BaseView;
 import com.google.gson.Gson;
-import com.lzy.okgo.model.Response;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -33,9 +31,9 @@ import app.net.StbInfoHolder;
 import app.net.TokenMapper;
 import app.net.TokenRepository;
 import contract.MainView;
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.RxSchedulers;
+import schedulers.SchedulerProvider;
 
 /**
  * Signs the device in: two geo-IP look-ups, the host list, a token from the first host that
@@ -74,20 +72,20 @@ public class MainPresenter extends BasePresenter<MainView> {
     private void requestCommon(String url, int index, final SubscriberOnNextListener listener) {
         ItfCallT<Boolean> callback = ok -> listener.onNext(ok);
         HttpServerApi.getCommon(url)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(RxSchedulers.io)
                 .map(new MainCallbacks(this, index))
                 .doOnSubscribe(new ShowLoadingConsumer(mView, index))
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(SchedulerProvider.observeScheduler())
                 .subscribe(new AsnSubscriber(mView, callback, index));
     }
 
     /** Fetches the host list; DomainSubscriber goes on to the token. */
     public void requestMainHosts() {
         HttpServerApi.getJDomain()
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(RxSchedulers.io)
                 .map(new MainCallbacks(this, 1))
                 .doOnSubscribe(new ShowLoadingCallback(mView, 1))
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(SchedulerProvider.observeScheduler())
                 .subscribe(new DomainSubscriber(this, mView));
     }
 
@@ -131,16 +129,16 @@ public class MainPresenter extends BasePresenter<MainView> {
         final MainCallbacks callback = new MainCallbacks(this, index);
         final BaseView view = mView;
         Disposable disposable = HttpServerApi.getTokenDomain(InterfaceConfig.HTTP + host + InterfaceConfig.INTERFACE_API.URL_UTCTIME)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(RxSchedulers.io)
                 .map(new TokenMapper(domainProbe))
                 .doOnSubscribe(new ShowLoadingFlagConsumer(view, true, index))
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(SchedulerProvider.observeScheduler())
                 .subscribe(token -> {
                     if (!TextUtils.isEmpty((String) token)) {
                         callback.onSuccess((String) token);
                     }
                 }, e -> {
-                    ResponseThrowable err = ExceptionHandle.handleException(e);
+                    ResponseThrowable err = ExceptionHandle.handleException((Throwable) e);
                     if (view != null) {
                         view.hideLoading();
                         view.showResponseThrowable("Token ", err);
@@ -168,14 +166,14 @@ public class MainPresenter extends BasePresenter<MainView> {
         }
         HttpServerApi.getStbAuth(InterfaceConfig.HTTP + InterfaceConfig.HOST.HOST_MAIN + InterfaceConfig.INTERFACE_API.URL_STBAUTH,
                         token, p.gson.toJson(new ArrayList<>(p.stbParams)))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(RxSchedulers.io)
                 .map(response -> {
-                    StbInfo info = ((LzyResponse<StbInfo>) ((Response) response).body()).data;
+                    StbInfo info = response.body().data;
                     StbInfoHolder.stbInfo = info;
                     return info.getStatus();
                 })
                 .doOnSubscribe(new ShowLoadingCallback(p.mView, 3))
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(SchedulerProvider.observeScheduler())
                 .subscribe(new AuthSubscriber(p.mView, new MainCallbacks(p, 3), 3));
     }
 
