@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.common.bean.StbInfo;
 import com.google.gson.Gson;
-import com.lzy.okgo.OkGo;
+import com.common.httpapi.InterfaceConfig;
 import com.privavel.MyApp;
 
 import org.robolectric.Robolectric;
@@ -38,8 +38,9 @@ final class StoreTestSupport {
     /** Starts the server and points the app at it as a saved domain config does. */
     static StoreServer startServer() throws Exception {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
-        // MyApp's background set-up reads the saved config first; OkGo is set up after that.
-        waitFor(() -> OkGo.getInstance().getContext() != null);
+        // MyApp's background set-up sets the hosts from the (still default) config first.
+        waitFor(() -> app.getLocalJDomain() != null
+                && app.getLocalJDomain().getPtj().get(0).getName().trim().equals(InterfaceConfig.HOST.PTJ_MAIN));
         StoreServer server = StoreServer.start(0);
         String jdomain;
         try (InputStream in = new URL(server.url() + "/jdomain").openStream()) {
