@@ -1,6 +1,7 @@
 package com.privavel.activity;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -20,7 +21,6 @@ import com.apk.storex.R;
 import com.common.err.ResponseThrowable;
 import com.common.ui.page.BaseApp;
 import com.common.ui.page.BaseMvpActivity;
-import com.common.utils.APPInfoTool;
 import com.common.utils.AndroidUtil;
 import com.common.utils.DeviceUtil;
 import com.common.utils.MD5Util;
@@ -62,7 +62,6 @@ public class AppStoreActivity extends BaseMvpActivity<AppStorePresenter> impleme
     private GroupAdapter mGroupAdapter;
     private AppItemAdapter mAppItemAdapter;
     private final List<GroupItemInfo> mGroups = new ArrayList<GroupItemInfo>();
-    private APPInfoTool mAPPInfoTool;
     private HandlerThread mWorkThread;
     private WorkHandler mWorkHandler;
     /**
@@ -94,7 +93,6 @@ public class AppStoreActivity extends BaseMvpActivity<AppStorePresenter> impleme
             AppStoreDetailsActivity.launch(mContext, info);
         });
 
-        mAPPInfoTool = new APPInfoTool(this);
         mWorkThread = new HandlerThread(TAG);
         mWorkThread.start();
         mWorkHandler = new WorkHandler(mWorkThread.getLooper());
@@ -109,22 +107,25 @@ public class AppStoreActivity extends BaseMvpActivity<AppStorePresenter> impleme
     }
 
     /**
-     * Marks each app installed, updatable or not installed, leaves the full list for the search
+     * Marks each app installed, updatable or not installed (as the details screen does), leaves the full list for the search
      * screen, and shows it by category. A voice request that waited for the list opens the search.
      */
     public void onAppListLoaded(List list) {
         List<APPItemInfo> infos = list;
         Logger.t(TAG).d("onAppListLoaded:" + infos.size());
+        PackageManager pm = getPackageManager();
         for (APPItemInfo info : infos) {
-            String pkgName = info.mPkgName != null ? info.mPkgName.trim() : "";
-            if (!TextUtils.isEmpty(pkgName) && !TextUtils.isEmpty(mAPPInfoTool.getAppLabel(pkgName))) {
-                info.mInstallStatus = true;
-                info.mLocalVer = mAPPInfoTool.getVersionCode(pkgName);
-                info.mHasNew = info.mLocalVer < info.mDownloadVer;
-            } else {
-                info.mInstallStatus = false;
-                info.mLocalVer = 0;
-                info.mHasNew = false;
+            info.mInstallStatus = false;
+            info.mLocalVer = 0;
+            info.mHasNew = false;
+            if (!TextUtils.isEmpty(info.mPkgName)) {
+                try {
+                    info.mLocalVer = pm.getPackageInfo(info.mPkgName.trim(), 0).versionCode;
+                    info.mInstallStatus = true;
+                    info.mHasNew = info.mLocalVer < info.mDownloadVer;
+                } catch (PackageManager.NameNotFoundException e) {
+                    // not installed
+                }
             }
         }
         ((MyApp) BaseApp.getApp()).items = infos;

@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -70,6 +73,19 @@ public class AppStoreSearchActivityTest {
 
     @Test
     public void typingFiltersByNameOrAutoInstallAndChoosingOpensDetails() {
+        // A package-added broadcast marks the row installed; the list stays whole.
+        PackageInfo filmBox = new PackageInfo();
+        filmBox.packageName = "com.example.filmbox";
+        filmBox.versionCode = 3;
+        filmBox.applicationInfo = new ApplicationInfo();
+        filmBox.applicationInfo.packageName = filmBox.packageName;
+        filmBox.applicationInfo.nonLocalizedLabel = "Film Box";
+        shadowOf(search.getPackageManager()).installPackage(filmBox);
+        search.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.filmbox")));
+        List<APPItemInfo> items = ((AppListAdapter) list.getAdapter()).items;
+        StoreTestSupport.waitFor(() -> items.get(1).mInstallStatus);
+        assertEquals(6, items.size());
+
         AppCompatEditText input = search.findViewById(R.id.et_search);
         input.setText("BOX");
         assertEquals(Arrays.asList("Film Box"), shown(1));

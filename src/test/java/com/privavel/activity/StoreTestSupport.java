@@ -4,12 +4,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 
 import com.common.bean.StbInfo;
 import com.google.gson.Gson;
-import com.common.httpapi.InterfaceConfig;
+import com.common.Host;
+import com.privavel.service.DLService;
 import com.privavel.MyApp;
 
 import org.robolectric.Robolectric;
@@ -26,7 +28,8 @@ import storeserver.StoreServer;
 
 /**
  * The host's and the sign-in's part for the store screens, which start behind the licence check:
- * the store server stand-in, the saved domain config naming it, storage granted, JNI set up.
+ * the store server stand-in, the saved domain config naming it, the disclaimer accepted, storage
+ * granted, JNI set up (the download service it binds answers as DLService).
  */
 final class StoreTestSupport {
     /** A TV screen: the store's grid counts its columns from the screen width. */
@@ -38,9 +41,8 @@ final class StoreTestSupport {
     /** Starts the server and points the app at it as a saved domain config does. */
     static StoreServer startServer() throws Exception {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
-        // MyApp's background set-up sets the hosts from the (still default) config first.
-        waitFor(() -> app.getLocalJDomain() != null
-                && app.getLocalJDomain().getPtj().get(0).getName().trim().equals(InterfaceConfig.HOST.PTJ_MAIN));
+        Host.appReady();
+        Host.disclaimerAccepted();
         StoreServer server = StoreServer.start(0);
         String jdomain;
         try (InputStream in = new URL(server.url() + "/jdomain").openStream()) {
@@ -49,6 +51,7 @@ final class StoreTestSupport {
         app.getSharedPreferences("SPDATA", Context.MODE_PRIVATE).edit().putString("jdomainV5", jdomain).commit();
         app.initJDomain();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DLService.class), null);
         app.initJniApi(null);
         waitFor(() -> MyApp.jniApi != null);
         return server;
