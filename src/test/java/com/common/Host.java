@@ -7,17 +7,22 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.lzy.okserver.OkDownload;
 import com.privavel.activity.DisclaimerActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.Permission;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** The host's part in the screen tests. */
@@ -29,6 +34,18 @@ public final class Host {
     public static void appReady() throws InterruptedException {
         String folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/vcached";
         await(() -> folder.equals(OkDownload.getInstance().getFolder()));
+    }
+
+    /**
+     * Storage as on a device: the public folders lie in external storage (Robolectric keeps them
+     * apart), and the FileProvider maps this test's storage, not the one of a test before it.
+     */
+    public static void deviceStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The user accepted the disclaimer on an earlier start, so other screens are not sent back to it. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.common.bean.Upgrade;
@@ -38,6 +39,7 @@ public class UpgradeActTest {
         server = StoreServer.start(0);
         app = RuntimeEnvironment.getApplication();
         Host.appReady();
+        Host.deviceStorage();
         Host.disclaimerAccepted();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -109,6 +111,7 @@ public class UpgradeActTest {
 
         UpgradeAct optional = start(UpgradeAct.class, upgrade("storex.apk", 0, ""));
         ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(optional.isFinishing());
     }
 

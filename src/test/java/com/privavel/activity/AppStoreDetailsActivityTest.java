@@ -45,6 +45,7 @@ public class AppStoreDetailsActivityTest {
         server = StoreServer.start(0);
         app = RuntimeEnvironment.getApplication();
         Host.appReady();
+        Host.deviceStorage();
         Host.disclaimerAccepted();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -92,7 +93,7 @@ public class AppStoreDetailsActivityTest {
         Host.await(() -> shadowApp.peekNextStartedActivity() != null);
 
         assertEquals(10000, ((ProgressBar) activity.findViewById(R.id.progressBar1)).getProgress());
-        assertEquals("Size: 150 B", text(activity, R.id.tvSize));
+        assertEquals("Size: 0.2 KB", text(activity, R.id.tvSize));
         assertEquals("Installing", text(activity, R.id.tvDownloadStatus));
         // the root install failed, so the package installer takes over
         assertEquals("Error: Install failed", text(activity, R.id.tvError));
