@@ -35,7 +35,7 @@ public final class PlayerKeyListener implements View.OnKeyListener {
         fragment.isActive = fragment.isActive | keyEvent.isLongPress() | false;
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && fragment.isActive) {
             // isActive is true inside this branch, so step is always hideDelayMs.
-            Float step = fragment.isActive ? fragment.hideDelayMs : fragment.autoHideDelayMs;
+            Float step = (float) (fragment.isActive ? fragment.hideDelayMs : fragment.autoHideDelayMs);
             Float delta = null;
             // Left subtracts in LTR and adds in RTL, and right does the reverse. Minus subtracts,
             // equals and plus add, and other keys leave delta null.

@@ -22,7 +22,7 @@ import app.upgrade.PlayStatusHandler;
 
 import formatter.SliderLabelFormatter;
 
-import databinding.PlayBottomStatusBinding;
+import binding.PlayBottomStatusBinding;
 
 import app.ui.player.PlayerClickListener;
 import app.ui.player.PlayerFocusListener;
@@ -404,6 +404,61 @@ public class PlayBottomStatusFrag extends BaseFragment<PlayBottomStatusBinding> 
                 break;
         }
         return result;
+    }
+
+    // The handler and the player listeners reach the binding through these (null once the view
+    // is destroyed).
+    public static PlayBottomStatusBinding getBinding(PlayBottomStatusFrag frag) { return frag.binding; }
+    public static PlayBottomStatusBinding getBindingRefD(PlayBottomStatusFrag frag) { return frag.binding; }
+    public static PlayBottomStatusBinding getBindingRefE(PlayBottomStatusFrag frag) { return frag.binding; }
+    public static PlayBottomStatusBinding getBindingRefF(PlayBottomStatusFrag frag) { return frag.binding; }
+    public static PlayBottomStatusBinding getBindingRefG(PlayBottomStatusFrag frag) { return frag.binding; }
+    public static PlayBottomStatusBinding getBindingRefH(PlayBottomStatusFrag frag) { return frag.binding; }
+    public static PlayBottomStatusBinding getBindingRefI(PlayBottomStatusFrag frag) { return frag.binding; }
+    public static PlayBottomStatusBinding getBindingRefJ(PlayBottomStatusFrag frag) { return frag.binding; }
+    public static PlayBottomStatusBinding getBindingRefK(PlayBottomStatusFrag frag) { return frag.binding; }
+    public static PlayBottomStatusBinding getBindingRefL(PlayBottomStatusFrag frag) { return frag.binding; }
+    public static PlayBottomStatusBinding getBindingRefM(PlayBottomStatusFrag frag) { return frag.binding; }
+    public static PlayBottomStatusBinding getBindingRefN(PlayBottomStatusFrag frag) { return frag.binding; }
+    public static PlayBottomStatusBinding getBindingRefO(PlayBottomStatusFrag frag) { return frag.binding; }
+    public static PlayBottomStatusBinding getBindingRefP(PlayBottomStatusFrag frag) { return frag.binding; }
+    public static PlayBottomStatusBinding getBindingRefR(PlayBottomStatusFrag frag) { return frag.binding; }
+    public static PlayBottomStatusBinding getBindingRefS(PlayBottomStatusFrag frag) { return frag.binding; }
+    public static PlayBottomStatusBinding getBindingRefT(PlayBottomStatusFrag frag) { return frag.binding; }
+    public static PlayBottomStatusBinding getBindingRefU(PlayBottomStatusFrag frag) { return frag.binding; }
+    public static PlayBottomStatusBinding getBindingRefV(PlayBottomStatusFrag frag) { return frag.binding; }
+    public static PlayBottomStatusBinding getBindingRefW(PlayBottomStatusFrag frag) { return frag.binding; }
+    public static PlayBottomStatusBinding getBindingRefX(PlayBottomStatusFrag frag) { return frag.binding; }
+    public static PlayBottomStatusBinding getBindingRefY(PlayBottomStatusFrag frag) { return frag.binding; }
+
+    /**
+     * Message 65281 (sent when the bar loads): while playing, the bar follows videoPosition every
+     * second. A seek stops it (PlayerKeyListener removes the message), so it does not undo the seek.
+     */
+    public static void refreshPlayState(PlayBottomStatusFrag frag) {
+        if (!frag.isSeeking) {
+            refreshProgress(frag);
+        }
+        frag.handler.sendEmptyMessageDelayed(65281, 1000L);
+    }
+
+    /**
+     * Message 65282: shows videoPosition and videoDuration on the slider and the time labels.
+     */
+    public static void refreshProgress(PlayBottomStatusFrag frag) {
+        frag.binding.myslider.setValueTo(frag.videoDuration);
+        if (frag.videoPosition <= frag.videoDuration) {
+            frag.binding.myslider.setValue(frag.videoPosition);
+        }
+        frag.binding.tvStartTime.setText(AndroidUtil.formatTime(frag.videoPosition));
+        frag.binding.tvEndTime.setText(" / " + AndroidUtil.formatTime(frag.videoDuration));
+    }
+
+    /**
+     * Message 65283, 15 seconds after the last key: hides the bar.
+     */
+    public static void refreshStatusView(PlayBottomStatusFrag frag) {
+        frag.getParentFragmentManager().beginTransaction().hide(frag).commitAllowingStateLoss();
     }
 
 }
