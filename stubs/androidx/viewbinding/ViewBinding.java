@@ -1,5 +1,4 @@
-// Stand-in for androidx.viewbinding.ViewBinding (androidx.databinding:viewbinding, not served here):
-// the one member the generated bindings and their callers use.
+// Stand-in for androidx.viewbinding.ViewBinding (androidx.databinding:viewbinding): a generated binding's root view.
 package androidx.viewbinding;
 
 import android.view.View;

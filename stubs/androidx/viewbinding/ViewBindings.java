@@ -1,24 +1,23 @@
-// Stand-in for androidx.viewbinding.ViewBindings (androidx.databinding:viewbinding, not served here):
-// finds a view by id among the descendants of a root view (the root itself is not matched).
+// Stand-in for androidx.viewbinding.ViewBindings (androidx.databinding:viewbinding): finds a view by
+// id among the children of a root view (the root itself is not matched).
 package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class ViewBindings {
+public class ViewBindings {
     private ViewBindings() {
     }
 
-    @SuppressWarnings("unchecked")
     public static <T extends View> T findChildViewById(View rootView, int id) {
         if (!(rootView instanceof ViewGroup)) {
             return null;
         }
         ViewGroup group = (ViewGroup) rootView;
         for (int i = 0; i < group.getChildCount(); i++) {
-            View view = group.getChildAt(i).findViewById(id);
+            T view = group.getChildAt(i).findViewById(id);
             if (view != null) {
-                return (T) view;
+                return view;
             }
         }
         return null;
