@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.lang.reflect.Type;
+import java.util.Locale;
 
 public class AndroidUtil {
 
@@ -66,5 +67,19 @@ public class AndroidUtil {
         }
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * A play position or length in milliseconds as mm:ss, or HH:mm:ss from one hour on.
+     */
+    public static String formatTime(int ms) {
+        int totalSeconds = ms / 1000;
+        int hours = totalSeconds / 3600;
+        int minutes = totalSeconds / 60 % 60;
+        int seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds);
+        }
+        return String.format(Locale.US, "%02d:%02d", minutes, seconds);
     }
 }

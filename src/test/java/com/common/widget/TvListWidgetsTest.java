@@ -1,5 +1,6 @@
 package com.common.widget;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -16,6 +17,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,5 +109,17 @@ public class TvListWidgetsTest {
         assertTrue(grid.isRightEdge(2));
         assertSame(grid.getChildAt(2), right(grid, 2));
         assertFalse(rightView.hasFocus());
+    }
+
+    @Test
+    public void subSetViewClickTogglesAndReportsExpanded() {
+        SubSetView row = new SubSetView(activity);
+        List<Boolean> reported = new ArrayList<>();
+        row.setItfCallT(reported::add);
+
+        row.performClick();
+        assertTrue(row.getImgArror().isSelected());
+        row.performClick();
+        assertEquals(Arrays.asList(true, false), reported);
     }
 }
