@@ -11,6 +11,7 @@ import com.common.callback.EncryptJsonConvert;
 import com.common.callback.ItfCallT;
 import com.common.encrypt.EncryptRule;
 import com.common.err.ResponseThrowable;
+import com.common.utils.GDNS;
 import com.common.ui.page.BaseApp;
 import com.lzy.okgo.OkGo;
 import com.sun.net.httpserver.HttpServer;
@@ -139,7 +140,7 @@ public class WireProtocolTest {
         assertEquals(11, http.code);
         assertEquals(404, http.rawCode);
         assertEquals(95, failure(200, "").code);
-        assertEquals(93, failure(200, "%%%%").code);
+        assertEquals(93, failure(200, "=x").code);
         // Base64 that does not decrypt under the key
         assertEquals(94, failure(200, "AAAAAAAA").code);
         assertEquals(98, failure(200, encrypt("not json")).code);
@@ -147,5 +148,12 @@ public class WireProtocolTest {
         assertEquals(97, server.code);
         assertEquals(5, server.rawCode);
         assertEquals("denied", server.message);
+    }
+
+    /** A host the Google DNS look-up mapped resolves to that address, without the system resolver. */
+    @Test
+    public void gdnsServesCachedAddress() throws Exception {
+        GDNS.getDnsCache().put("store.invalid", "127.0.0.1");
+        assertEquals("127.0.0.1", new GDNS().lookup("store.invalid").get(0).getHostAddress());
     }
 }
