@@ -51,7 +51,7 @@ public class UpgradeActTest {
         server.stop();
     }
 
-    /** The server's newest release of this app (its appnewest data), or an app of its list. */
+    /** An Upgrade as the server's appnewest answer gives it, for a file of its data folder. */
     private Upgrade upgrade(String file, int update, String md5) {
         JsonObject json = new JsonObject();
         json.addProperty("url", server.url() + "/files/" + file);
