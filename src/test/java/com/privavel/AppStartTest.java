@@ -1,0 +1,48 @@
+package com.privavel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.common.httpapi.HttpServerApi;
+import com.common.httpapi.InterfaceConfig;
+import com.common.utils.GDNS;
+import com.lzy.okgo.OkGo;
+import com.lzy.okserver.OkDownload;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SeededApp.class)
+public class AppStartTest {
+
+    /** J1: the launch sets up hosts from the saved config, the HTTP client, downloads and JNI. */
+    @Test
+    public void launchSetsUpHostsClientAndJni() throws Exception {
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        SeededApp.await(() -> app.getLocalJDomain() != null);
+        assertEquals(SeededApp.HOST, InterfaceConfig.HOST.HOST_MAIN);
+        assertEquals(SeededApp.HOST, InterfaceConfig.HOST.PTJ_MAIN);
+        assertEquals("com.apk.storex", InterfaceConfig.PARAM.APP_PKG);
+        // The client sends the app's common headers: the token reply names this app's newer release.
+        String token = InterfaceConfig.HTTP + SeededApp.HOST + InterfaceConfig.INTERFACE_API.URL_UTCTIME;
+        SeededApp.await(() -> HttpServerApi.getToken(token).blockingFirst().body().data.getUrl().endsWith("/files/storex.apk"));
+        assertTrue(OkGo.getInstance().getOkHttpClient().dns() instanceof GDNS);
+        SeededApp.await(() -> OkDownload.getInstance().getFolder().endsWith("/vcached"));
+
+        MyApp.jniApi = null; // a new process: no earlier test's JniApi
+        AtomicReference<Boolean> ready = new AtomicReference<>();
+        app.initJniApi(ok -> ready.set((Boolean) ok));
+        SeededApp.await(() -> ready.get() != null);
+        assertTrue(ready.get());
+        assertNotNull(MyApp.jniApi);
+        assertTrue(shadowOf(app).getBoundServiceConnections().contains(MyApp.helper));
+    }
+}

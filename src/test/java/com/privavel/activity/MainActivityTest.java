@@ -1,0 +1,119 @@
+package com.privavel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.common.httpapi.InterfaceConfig;
+import com.common.presenter.MainPresenter;
+import com.privavel.MyApp;
+import com.privavel.SeededApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.net.MainCallbacks;
+import app.net.StbInfoHolder;
+import app.net.TokenRepository;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SeededApp.class)
+public class MainActivityTest {
+    private Application app;
+
+    @Before
+    public void launchPastDisclaimer() {
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("disclaimer", Context.MODE_PRIVATE).edit().putString("disclaimer", "1").commit();
+        Robolectric.buildActivity(DisclaimerActivity.class).setup();
+        StbInfoHolder.stbInfo = null;
+        TokenRepository.userIp = null;
+        MyApp.jniApi = null; // a new process: no earlier test's JniApi
+    }
+
+    private MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * J3: storage granted -> geo-IP -> host list (the public URL fails here, so the saved hosts are
+     * used) -> token -> device auth, which the stand-in refuses: the not-activated message.
+     */
+    @Test
+    public void signInEndsAtTheRefusedDeviceAuth() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = startMain();
+        String refused = app.getString(com.apk.storex.R.string.dev_unactivate);
+        SeededApp.await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("127.0.0.1", TokenRepository.userIp);
+        assertNotNull(StbInfoHolder.stbInfo);
+        assertTrue(main.binding.textInfo.getText().toString().matches("\\d+-\\d+ Domain .*"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** J3: without a network the alert shows; its button opens the Wi-Fi settings. */
+    @Test
+    public void noNetworkShowsTheAlert() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        startMain();
+        SeededApp.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(com.apk.storex.R.string.alert_nodata_message),
+                ((TextView) alert.findViewById(com.common.R.id.tvTag)).getText().toString());
+        alert.findViewById(com.common.R.id.btnSure).performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    /** Behind the check: status 1 opens the store, 3 shows the expired message. */
+    @Test
+    public void authStatusLeadsWhereMainCallbacksSays() {
+        MainActivity main = startMain();
+        MainPresenter presenter = new MainPresenter();
+        presenter.attachView(main);
+        new MainCallbacks(presenter, 3).onSuccess("3");
+        assertEquals(app.getString(com.apk.storex.R.string.dev_expired), ShadowToast.getTextOfLatestToast());
+        new MainCallbacks(presenter, 3).onSuccess("1");
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(AppStoreActivity.class.getName(), store.getComponent().getClassName());
+        assertTrue(store.getBooleanExtra("MainActivity", false));
+    }
+
+    /** An error shows as "rawCode-code tag message": here the device auth at a path that is not served. */
+    @Test
+    public void errorShowsRawCodeCodeTagMessage() throws Exception {
+        MainActivity main = startMain();
+        MyApp myApp = (MyApp) app;
+        myApp.initJniApi(null);
+        SeededApp.await(() -> MyApp.jniApi != null);
+        MainPresenter presenter = new MainPresenter();
+        presenter.attachView(main);
+        String host = InterfaceConfig.HOST.HOST_MAIN;
+        InterfaceConfig.HOST.HOST_MAIN = SeededApp.HOST + "/none";
+        try {
+            MainPresenter.requestStbAuth(presenter, "1");
+            SeededApp.await(() -> main.binding.textInfo.getText().length() > 0);
+        } finally {
+            InterfaceConfig.HOST.HOST_MAIN = host;
+        }
+        assertEquals("404-11 Auth  ", main.binding.textInfo.getText().toString());
+    }
+}
