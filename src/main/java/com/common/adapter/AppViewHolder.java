@@ -41,15 +41,15 @@ public final class AppViewHolder extends RecyclerView.ViewHolder implements View
     @Override
     public void onClick(View view) {
         if (listener != null) {
-            listener.onItemClick(getAdapterPosition(), getAdapterPosition());
+            listener.onItemClick(getBindingAdapterPosition(), getAbsoluteAdapterPosition());
         }
     }
 
     @Override
     public boolean onLongClick(View view) {
         if (listener != null) {
-            getAdapterPosition();
-            getAdapterPosition();
+            getBindingAdapterPosition();
+            getAbsoluteAdapterPosition();
             listener.onItemLongClick();
         }
         return true; // true将不执行点击事件, false会执行点击事件
@@ -59,10 +59,10 @@ public final class AppViewHolder extends RecyclerView.ViewHolder implements View
     public void onFocusChange(View view, boolean isFocused) {
         if (listener != null) {
             if (isFocused) {
-                listener.onItemFocus(view, getAdapterPosition(), getAdapterPosition());
+                listener.onItemFocus(view, getBindingAdapterPosition(), getAbsoluteAdapterPosition());
             } else {
-                getAdapterPosition();
-                getAdapterPosition();
+                getBindingAdapterPosition();
+                getAbsoluteAdapterPosition();
                 listener.onItemBlur(view);
             }
         }
@@ -71,8 +71,8 @@ public final class AppViewHolder extends RecyclerView.ViewHolder implements View
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
         if (listener != null) {
-            getAdapterPosition();
-            getAdapterPosition();
+            getBindingAdapterPosition();
+            getAbsoluteAdapterPosition();
             listener.onKeyEvent();
         }
         return false;
