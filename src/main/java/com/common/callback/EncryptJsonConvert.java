@@ -167,32 +167,39 @@ public class EncryptJsonConvert<T> implements Converter<T> {
                 }
             }
 
-            // An explicit Type wins, then an explicit Class. With neither, the instance must be an
-            // anonymous subclass such as new EncryptJsonConvert<Foo>(){}, or the cast to
-            // ParameterizedType throws. The resolved type is kept in the field for later calls.
-            if (type == null) {
-                if (clazz == null) {
-                    Type genType = getClass().getGenericSuperclass();
-                    type = ((ParameterizedType) genType).getActualTypeArguments()[0];
-                } else {
-                    return parseClass(msg, clazz);
-                }
-            }
-
-            Logger.t(TAG).d("convertResponse:" + type + " " + clazz);
-
-            if (type instanceof ParameterizedType) {
-                return parseParameterizedType(msg, (ParameterizedType) type);
-            } else if (type instanceof Class) {
-                return parseClass(msg, (Class<?>) type);
-            } else {
-                return parseType(msg, type);
-            }
+            return parse(msg);
 
         } else {
             // The body is closed unread, and the HTTP status is carried in the code-11 throwable.
             response.close();
             throw new ResponseThrowable(new IllegalStateException(""), 11, code);
+        }
+    }
+
+    /**
+     * Parses the plain text into T. Also serves UnEncryptJsonConvert, whose text needs no decrypting.
+     */
+    protected T parse(String msg) throws Exception {
+        // An explicit Type wins, then an explicit Class. With neither, the instance must be an
+        // anonymous subclass such as new EncryptJsonConvert<Foo>(){}, or the cast to
+        // ParameterizedType throws. The resolved type is kept in the field for later calls.
+        if (type == null) {
+            if (clazz == null) {
+                Type genType = getClass().getGenericSuperclass();
+                type = ((ParameterizedType) genType).getActualTypeArguments()[0];
+            } else {
+                return parseClass(msg, clazz);
+            }
+        }
+
+        Logger.t(TAG).d("convertResponse:" + type + " " + clazz);
+
+        if (type instanceof ParameterizedType) {
+            return parseParameterizedType(msg, (ParameterizedType) type);
+        } else if (type instanceof Class) {
+            return parseClass(msg, (Class<?>) type);
+        } else {
+            return parseType(msg, type);
         }
     }
 }
