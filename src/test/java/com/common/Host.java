@@ -48,6 +48,18 @@ public final class Host {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
+    /**
+     * What the screens that download find on a device where the app has run before: the app set
+     * up, device storage, the disclaimer accepted and storage granted.
+     */
+    public static void downloadScreensReady() throws Exception {
+        appReady();
+        deviceStorage();
+        disclaimerAccepted();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     /** The user accepted the disclaimer on an earlier start, so other screens are not sent back to it. */
     public static void disclaimerAccepted() {
         RuntimeEnvironment.getApplication().getSharedPreferences("disclaimer", Context.MODE_PRIVATE)

@@ -38,11 +38,7 @@ public class UpgradeActTest {
     public void setUp() throws Exception {
         server = StoreServer.start(0);
         app = RuntimeEnvironment.getApplication();
-        Host.appReady();
-        Host.deviceStorage();
-        Host.disclaimerAccepted();
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Host.downloadScreensReady();
     }
 
     @After
