@@ -15,7 +15,6 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.lang.reflect.Type;
 import java.util.Locale;
-import java.util.Locale;
 
 public class AndroidUtil {
 

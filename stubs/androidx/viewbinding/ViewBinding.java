@@ -1,8 +1,0 @@
-// Stand-in for androidx.viewbinding.ViewBinding (androidx.databinding:viewbinding): a generated binding's root view.
-package androidx.viewbinding;
-
-import android.view.View;
-
-public interface ViewBinding {
-    View getRoot();
-}
