@@ -14,7 +14,10 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.apk.storex.R;
@@ -25,7 +28,7 @@ import com.privavel.activity.AppStoreActivity;
 import com.privavel.activity.AppStoreDetailsActivity;
 import com.privavel.activity.DisclaimerActivity;
 import com.privavel.activity.MainActivity;
-import com.privavel.bean.APPItemInfo;
+import com.privavel.bean.GroupItemInfo;
 import com.privavel.service.DLService;
 
 import java.io.File;
@@ -58,8 +61,8 @@ import storeserver.StoreServer;
  * starting the activity the app asked for). It prints what each screen shows and saves a PNG of
  * it under target/screens. The device auth refuses, so the run ends at the sign-in's message.
  * With -Dstart.store=true it starts the store screen directly instead (behind that check);
- * -Dstart.search=TEXT then types TEXT on the search screen, and -Dstart.install=NAME opens that
- * app's details and presses Install.
+ * -Dstart.search=TEXT then types TEXT on the search screen, and -Dstart.install=NAME presses that
+ * app's tile in the store's grid and then Install, on a TV box without root.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,6 +83,7 @@ public class StartExample {
                 jdomain = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
             }
             Host.appReady();
+            Host.deviceStorage();
             app.getSharedPreferences("SPDATA", Context.MODE_PRIVATE).edit().putString("jdomainV5", jdomain).commit();
             app.initJDomain();
             UpgradeUtil.configUrl = server.url() + "/jdomain";
@@ -132,18 +136,41 @@ public class StartExample {
         }
         String name = System.getProperty("start.install");
         if (name != null) {
-            for (Object item : app.items) {
-                if (name.equals(((APPItemInfo) item).mAppName)) {
-                    AppStoreDetailsActivity.launch(app, (APPItemInfo) item);
+            // Press the app's tile in the grid, after its category in the left list when that is
+            // not the first one.
+            ListView groups = store.findViewById(R.id.lv_group);
+            GridView grid = store.findViewById(R.id.gv_app);
+            for (int g = 0; g < groups.getCount(); g++) {
+                GroupItemInfo group = (GroupItemInfo) groups.getItemAtPosition(g);
+                for (int p = 0; p < group.mAppItemInfos.size(); p++) {
+                    if (name.equals(group.mAppItemInfos.get(p).mAppName)) {
+                        if (g > 0) {
+                            press(groups, g);
+                            show("Store, " + group.mCateName, store);
+                        }
+                        press(grid, p);
+                    }
                 }
             }
-            Activity details = Robolectric.buildActivity(AppStoreDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            Activity details = Robolectric.buildActivity(AppStoreDetailsActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
             show("Details", details);
-            details.findViewById(R.id.tvInstall).performClick();
-            Intent installer = waitForNextActivity(8000);
-            show("Details, after Install", details);
-            System.out.println("  started: " + (installer == null ? "nothing" : installer.getAction() + " " + installer.getData()));
+            // A TV box without root: the app's own fallback opens the package installer.
+            Host.noRoot();
+            try {
+                details.findViewById(R.id.tvInstall).performClick();
+                Intent installer = waitForNextActivity(8000);
+                show("Details, after Install", details);
+                System.out.println("  started: " + (installer == null ? "nothing"
+                        : installer.getAction() + " " + installer.getData() + " " + installer.getType()));
+            } finally {
+                Host.restore();
+            }
         }
+    }
+
+    private static void press(AdapterView<?> view, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performItemClick(view.getChildAt(position - view.getFirstVisiblePosition()), position, view.getItemIdAtPosition(position));
     }
 
     private static Intent waitForNextActivity(long millis) throws InterruptedException {
