@@ -83,9 +83,15 @@ public class UpgradeActTest {
         // root install failed: a toast, then the package installer
         Host.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("storex.apk Install failed"));
+        assertInstallerFor("storex.apk");
+    }
+
+    /** The next started activity is the package installer, for the downloaded file. */
+    private void assertInstallerFor(String file) {
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals("com.apk.storex.provider", installer.getData().getAuthority());
+        assertTrue(installer.getData().getPath().endsWith("/" + file));
     }
 
     @Test
@@ -123,6 +129,7 @@ public class UpgradeActTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertEquals("Saved to", text(progress, R.id.tvTag2));
         Host.await(() -> text(progress, R.id.tvProgress).equals("100.00%"));
-        Host.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Host.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertInstallerFor("tuneradio.apk");
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.common.Host;
 import com.common.httpapi.HttpServerApi;
 import com.common.httpapi.InterfaceConfig;
 import com.common.utils.GDNS;
@@ -27,20 +28,20 @@ public class AppStartTest {
     @Test
     public void launchSetsUpHostsClientAndJni() throws Exception {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
-        SeededApp.await(() -> app.getLocalJDomain() != null);
+        Host.await(() -> app.getLocalJDomain() != null);
         assertEquals(SeededApp.HOST, InterfaceConfig.HOST.HOST_MAIN);
         assertEquals(SeededApp.HOST, InterfaceConfig.HOST.PTJ_MAIN);
         assertEquals("com.apk.storex", InterfaceConfig.PARAM.APP_PKG);
         // The client sends the app's common headers: the token reply names this app's newer release.
         String token = InterfaceConfig.HTTP + SeededApp.HOST + InterfaceConfig.INTERFACE_API.URL_UTCTIME;
-        SeededApp.await(() -> HttpServerApi.getToken(token).blockingFirst().body().data.getUrl().endsWith("/files/storex.apk"));
+        Host.await(() -> HttpServerApi.getToken(token).blockingFirst().body().data.getUrl().endsWith("/files/storex.apk"));
         assertTrue(OkGo.getInstance().getOkHttpClient().dns() instanceof GDNS);
-        SeededApp.await(() -> OkDownload.getInstance().getFolder().endsWith("/vcached"));
+        Host.await(() -> OkDownload.getInstance().getFolder().endsWith("/vcached"));
 
         MyApp.jniApi = null; // a new process: no earlier test's JniApi
         AtomicReference<Boolean> ready = new AtomicReference<>();
         app.initJniApi(ok -> ready.set((Boolean) ok));
-        SeededApp.await(() -> ready.get() != null);
+        Host.await(() -> ready.get() != null);
         assertTrue(ready.get());
         assertNotNull(MyApp.jniApi);
         assertTrue(shadowOf(app).getBoundServiceConnections().contains(MyApp.helper));

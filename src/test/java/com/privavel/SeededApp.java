@@ -1,17 +1,13 @@
 package com.privavel;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.os.Looper;
 import android.util.Base64;
 
 import com.common.presenter.MainPresenter;
 import com.privavel.service.DLService;
-
-import java.util.function.BooleanSupplier;
 
 import storeserver.StoreServer;
 
@@ -33,17 +29,5 @@ public class SeededApp extends MyApp {
         MainPresenter.ipInfoUrl = SERVER.url() + "/geo/ipinfo";
         // The host's part: a bound service connects under its component name.
         shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(base, DLService.class), null);
-    }
-
-    /** Runs the main looper until done holds (background work posts its results there). */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

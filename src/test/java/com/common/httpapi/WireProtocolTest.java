@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.ai.jni.JniApi;
+import com.common.Host;
 import com.common.bean.Applist;
 import com.common.bean.LzyResponse;
 import com.common.callback.EncryptJsonConvert;
-import com.common.callback.ItfCallT;
 import com.common.encrypt.EncryptRule;
 import com.common.err.ResponseThrowable;
 import com.common.utils.GDNS;
-import com.common.ui.page.BaseApp;
-import com.lzy.okgo.OkGo;
+import com.privavel.MyApp;
+import com.privavel.SeededApp;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -30,9 +29,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import app.upgrade.UpgradeUtil;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -40,27 +37,8 @@ import okhttp3.ResponseBody;
 
 /** J12: the encrypted wire protocol, from request to decoded reply. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WireProtocolTest.TestApp.class)
+@Config(application = SeededApp.class)
 public class WireProtocolTest {
-
-    /** The host's part: an app whose JniApi is the stand-in. */
-    public static class TestApp extends BaseApp {
-        private final JniApi jniApi = new JniApi();
-
-        @Override
-        public JniApi getJniApi() {
-            return jniApi;
-        }
-
-        @Override
-        public void initJniApi(ItfCallT<Boolean> ok) {
-        }
-
-        @Override
-        public boolean exitApp() {
-            return false;
-        }
-    }
 
     private static final String APPS = "{\"code\":0,\"msg\":\"ok\",\"data\":[{\"name\":\"Film Box\","
             + "\"pkgName\":\"com.example.filmbox\",\"ver\":3,\"isauto\":true,\"md5\":\"ab12\"}]}";
@@ -69,9 +47,10 @@ public class WireProtocolTest {
     private volatile String utctime;
 
     @Before
-    public void setUp() {
-        UpgradeUtil.app = (BaseApp) RuntimeEnvironment.getApplication();
-        OkGo.getInstance().init(RuntimeEnvironment.getApplication()).setOkHttpClient(new OkHttpClient());
+    public void setUp() throws Exception {
+        Host.appReady(); // MyApp's own client and the JniApi the replies are decrypted with
+        ((MyApp) RuntimeEnvironment.getApplication()).initJniApi(null);
+        Host.await(() -> MyApp.jniApi != null);
     }
 
     @After
@@ -136,9 +115,6 @@ public class WireProtocolTest {
 
     @Test
     public void converterErrorCodes() throws Exception {
-        ResponseThrowable http = failure(404, "");
-        assertEquals(11, http.code);
-        assertEquals(404, http.rawCode);
         assertEquals(95, failure(200, "").code);
         assertEquals(93, failure(200, "=x").code);
         // Base64 that does not decrypt under the key

@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.apk.storex.R;
+import com.common.Host;
 import com.privavel.MyApp;
 import com.privavel.bean.APPItemInfo;
 import com.privavel.bean.GroupItemInfo;
@@ -59,7 +60,7 @@ public class AppStoreActivityTest {
     }
 
     @Test
-    public void showsServerAppsByCategoryWithoutHiddenOnesAndOpensDetails() {
+    public void showsServerAppsByCategoryWithoutHiddenOnesAndOpensDetails() throws Exception {
         StoreTestSupport.passAuth();
         AppStoreActivity store = StoreTestSupport.loadStore();
         ListView groups = store.findViewById(R.id.lv_group);
@@ -86,7 +87,7 @@ public class AppStoreActivityTest {
 
         store.startInstall(new InstallInfo("0123456789abcdef0123456789abcdef", apk.getPath(), false, null));
 
-        StoreTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(apk.exists());
         assertTrue(ShadowToast.getTextOfLatestToast().contains(store.getString(R.string.md5_error)));
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.apk.storex.R;
+import com.common.Host;
 import com.common.widget.TvRV2;
 import com.privavel.bean.APPItemInfo;
 import com.privavel.service.DLService;
@@ -50,7 +51,11 @@ public class AppStoreSearchActivityTest {
     public void setUp() throws Exception {
         server = StoreTestSupport.startServer();
         StoreTestSupport.loadStore();
-        search = Robolectric.buildActivity(AppStoreSearchActivity.class).setup().get();
+        show(Robolectric.buildActivity(AppStoreSearchActivity.class).setup().get());
+    }
+
+    private void show(AppStoreSearchActivity activity) {
+        search = activity;
         title = search.findViewById(R.id.id_group_title_0);
         list = search.findViewById(R.id.id_rv_group_0);
     }
@@ -62,8 +67,8 @@ public class AppStoreSearchActivityTest {
     }
 
     /** Waits for the count in the title, then gives the names shown. */
-    private List<String> shown(int count) {
-        StoreTestSupport.waitFor(() -> search.getString(R.string.how_many_results, count).equals(title.getText().toString()));
+    private List<String> shown(int count) throws InterruptedException {
+        Host.await(() -> search.getString(R.string.how_many_results, count).equals(title.getText().toString()));
         List<String> names = new ArrayList<>();
         for (Object item : ((AppListAdapter) list.getAdapter()).items) {
             names.add(((APPItemInfo) item).mAppName);
@@ -72,7 +77,7 @@ public class AppStoreSearchActivityTest {
     }
 
     @Test
-    public void typingFiltersByNameOrAutoInstallAndChoosingOpensDetails() {
+    public void typingFiltersByNameOrAutoInstallAndChoosingOpensDetails() throws Exception {
         // A package-added broadcast marks the row installed; the list stays whole.
         PackageInfo filmBox = new PackageInfo();
         filmBox.packageName = "com.example.filmbox";
@@ -83,7 +88,7 @@ public class AppStoreSearchActivityTest {
         shadowOf(search.getPackageManager()).installPackage(filmBox);
         search.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.filmbox")));
         List<APPItemInfo> items = ((AppListAdapter) list.getAdapter()).items;
-        StoreTestSupport.waitFor(() -> items.get(1).mInstallStatus);
+        Host.await(() -> items.get(1).mInstallStatus);
         assertEquals(6, items.size());
 
         AppCompatEditText input = search.findViewById(R.id.et_search);
@@ -93,14 +98,14 @@ public class AppStoreSearchActivityTest {
         input.setText("159846");
         assertEquals(Arrays.asList("Sky Video", "Tune Radio"), shown(2));
 
-        StoreTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        Host.await(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(AppStoreDetailsActivity.class.getName(),
                 shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void startCommandFiltersSearchOnTopOrWaitsBehindDisclaimer() {
+    public void startCommandFiltersSearchOnTopOrOpensItOrWaitsBehindDisclaimer() throws Exception {
         Application app = search.getApplication();
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
@@ -114,8 +119,16 @@ public class AppStoreSearchActivityTest {
                 new Intent(app, DLService.class).putExtra("appname", "Radio")).create().startCommand(0, 1);
         assertEquals(Arrays.asList("Tune Radio"), shown(1));
 
+        // another screen on top: the search screen opens with the name given
+        task.topActivity = new ComponentName(app, AppStoreActivity.class);
+        service.withIntent(new Intent(app, DLService.class).putExtra("appname", "Film")).startCommand(0, 2);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(AppStoreSearchActivity.class.getName(), next.getComponent().getClassName());
+        show(Robolectric.buildActivity(AppStoreSearchActivity.class, next).setup().get());
+        assertEquals(Arrays.asList("Film Box"), shown(1));
+
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        service.withIntent(new Intent(app, DLService.class).putExtra("appname", " Sky ")).startCommand(0, 2);
+        service.withIntent(new Intent(app, DLService.class).putExtra("appname", " Sky ")).startCommand(0, 3);
         assertEquals(DisclaimerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("sky", DLService.pendingEvent.getAppname());
     }

@@ -1,5 +1,6 @@
 package com.privavel.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,12 +39,16 @@ public class DisclaimerActivityTest {
 
         ActivityController<DisclaimerActivity> controller = Robolectric.buildActivity(DisclaimerActivity.class);
         DisclaimerActivity disclaimer = controller.get();
+        long[] scheduled = new long[2];
         disclaimer.timer = new Timer() { // the ticks are driven here, on the main looper
             @Override
             public void schedule(TimerTask task, long delay, long period) {
+                scheduled[0] = delay;
+                scheduled[1] = period;
             }
         };
         controller.setup();
+        assertArrayEquals(new long[] {1000, 1000}, scheduled); // a tick every second
         disclaimer.task.run();
         assertEquals("10", disclaimer.binding.tv5.getText().toString());
         for (int i = 0; i < 9; i++) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.common.httpapi.InterfaceConfig;
 import com.common.presenter.MainPresenter;
 import com.privavel.MyApp;
+import com.common.Host;
 import com.privavel.SeededApp;
 
 import org.junit.Before;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.net.MainCallbacks;
 import app.net.StbInfoHolder;
 import app.net.TokenRepository;
+import app.upgrade.UpgradeUtil;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SeededApp.class)
@@ -47,6 +49,7 @@ public class MainActivityTest {
         StbInfoHolder.stbInfo = null;
         TokenRepository.userIp = null;
         MyApp.jniApi = null; // a new process: no earlier test's JniApi
+        UpgradeUtil.configUrl = SeededApp.SERVER.url() + "/jdomain"; // MyApp.onCreate set the public one
     }
 
     private MainActivity startMain() {
@@ -54,18 +57,18 @@ public class MainActivityTest {
     }
 
     /**
-     * J3: storage granted -> geo-IP -> host list (the public URL fails here, so the saved hosts are
-     * used) -> token -> device auth, which the stand-in refuses: the not-activated message.
+     * J3: storage granted -> geo-IP -> host list (from the stand-in) -> token -> device auth, which
+     * the stand-in refuses: the not-activated message.
      */
     @Test
     public void signInEndsAtTheRefusedDeviceAuth() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = startMain();
         String refused = app.getString(com.apk.storex.R.string.dev_unactivate);
-        SeededApp.await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        Host.await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("127.0.0.1", TokenRepository.userIp);
         assertNotNull(StbInfoHolder.stbInfo);
-        assertTrue(main.binding.textInfo.getText().toString().matches("\\d+-\\d+ Domain .*"));
+        assertEquals("", main.binding.textInfo.getText().toString()); // no step failed
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -75,7 +78,7 @@ public class MainActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         startMain();
-        SeededApp.await(() -> ShadowDialog.getLatestDialog() != null);
+        Host.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(com.apk.storex.R.string.alert_nodata_message),
                 ((TextView) alert.findViewById(com.common.R.id.tvTag)).getText().toString());
@@ -103,14 +106,14 @@ public class MainActivityTest {
         MainActivity main = startMain();
         MyApp myApp = (MyApp) app;
         myApp.initJniApi(null);
-        SeededApp.await(() -> MyApp.jniApi != null);
+        Host.await(() -> MyApp.jniApi != null);
         MainPresenter presenter = new MainPresenter();
         presenter.attachView(main);
         String host = InterfaceConfig.HOST.HOST_MAIN;
         InterfaceConfig.HOST.HOST_MAIN = SeededApp.HOST + "/none";
         try {
             MainPresenter.requestStbAuth(presenter, "1");
-            SeededApp.await(() -> main.binding.textInfo.getText().length() > 0);
+            Host.await(() -> main.binding.textInfo.getText().length() > 0);
         } finally {
             InterfaceConfig.HOST.HOST_MAIN = host;
         }

@@ -1,12 +1,10 @@
 package com.privavel.activity;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
-import android.os.Looper;
 
 import com.common.bean.StbInfo;
 import com.google.gson.Gson;
@@ -20,8 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.net.StbInfoHolder;
 import storeserver.StoreServer;
@@ -53,7 +49,7 @@ final class StoreTestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DLService.class), null);
         app.initJniApi(null);
-        waitFor(() -> MyApp.jniApi != null);
+        Host.await(() -> MyApp.jniApi != null);
         return server;
     }
 
@@ -64,25 +60,9 @@ final class StoreTestSupport {
     }
 
     /** Starts the store screen and waits until it has loaded the server's list. */
-    static AppStoreActivity loadStore() {
+    static AppStoreActivity loadStore() throws InterruptedException {
         AppStoreActivity store = Robolectric.buildActivity(AppStoreActivity.class).setup().get();
-        waitFor(() -> ((MyApp) store.getApplication()).items != null);
+        Host.await(() -> ((MyApp) store.getApplication()).items != null);
         return store;
-    }
-
-    /** Runs the main looper until cond holds (at most 10 s). */
-    static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
