@@ -21,8 +21,8 @@ import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.time.Duration;
 import java.security.Permission;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
