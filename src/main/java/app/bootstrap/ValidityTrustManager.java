@@ -23,10 +23,8 @@ public final class ValidityTrustManager implements X509TrustManager {
             for (X509Certificate x509Cert : certificates) {
                 x509Cert.checkValidity();
             }
-            // Also verify the chain against the platform's trusted CAs
-            if (certificates.length > 0) {
-                defaultTrustManager().checkServerTrusted(certificates, authType);
-            }
+            // Also verify the chain against the platform's trusted CAs; it refuses an empty chain
+            defaultTrustManager().checkServerTrusted(certificates, authType);
         } catch (Exception e) {
             // Any failure, including a missing default manager, is rethrown as the
             // CertificateException this method declares.

@@ -68,10 +68,5 @@ public final class AsnSubscriber implements Observer {
         if (view != null && enabled) {
             view.hideLoading();
         }
-        // Completion reports TRUE whatever onNext reported, so a callback already called from
-        // onNext is called again.
-        if (callback != null) {
-            callback.callBack(Boolean.TRUE);
-        }
     }
 }

@@ -112,7 +112,7 @@ public final class MainCallbacks implements Function, AuthCallback, TokenCallbac
                 String obj = (String) result.body();
                 Logger.d("apply isFromCache:" + result.isFromCache() + " isSuccessful:" + result.isSuccessful());
                 // the body is Base64-encoded JSON
-                final String decoded = new String(Base64.decode(obj.getBytes(), Base64.NO_WRAP));
+                final String decoded = TextUtils.isEmpty(obj) ? "" : new String(Base64.decode(obj.getBytes(), Base64.NO_WRAP));
                 JDomain jdomain = new Gson().fromJson(decoded, JDomain.class);
                 // A non-empty body replaces presenter.candidateDomains and is persisted. An empty
                 // body makes the result null, which DomainSubscriber reports as error 11.

@@ -9,6 +9,8 @@ import com.common.httpapi.InterfaceConfig;
 import com.lzy.okgo.model.Response;
 import com.orhanobut.logger.Logger;
 
+import org.greenrobot.eventbus.EventBus;
+
 import io.reactivex.rxjava3.functions.Function;
 
 /**
@@ -37,7 +39,7 @@ public final class TokenMapper implements Function {
                     && Long.valueOf(InterfaceConfig.PARAM.APP_VERSION)<t.getVer()
                     && t.getUpdate()>0) {
                 Logger.d("UpgradeOfForceEvent");
-                new UpgradeOfForceEvent().setToken(t);
+                EventBus.getDefault().post(new UpgradeOfForceEvent().setToken(t));
                 str =null;
             } else {
                 str = "" + t.getUtc();

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.util.Base64;
+
 import com.common.Host;
 import com.common.httpapi.HttpServerApi;
 import com.common.httpapi.InterfaceConfig;
@@ -45,5 +48,17 @@ public class AppStartTest {
         assertTrue(ready.get());
         assertNotNull(MyApp.jniApi);
         assertTrue(shadowOf(app).getBoundServiceConnections().contains(MyApp.helper));
+    }
+
+    /** A saved config without a ptj list still gives the api host, and the ptj host stays. */
+    @Test
+    public void savedConfigWithoutPtjKeepsThePtjHost() throws Exception {
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        Host.appReady();
+        app.getSharedPreferences("SPDATA", Context.MODE_PRIVATE).edit().putString("jdomainV5",
+                Base64.encodeToString("{\"api\":[{\"name\":\"api.example\"}]}".getBytes(), Base64.NO_WRAP)).commit();
+        app.initJDomain();
+        assertEquals("api.example", InterfaceConfig.HOST.HOST_MAIN);
+        assertEquals(SeededApp.HOST, InterfaceConfig.HOST.PTJ_MAIN);
     }
 }

@@ -15,6 +15,15 @@ public class Upgrade implements Serializable {
     private String comment;
     private String md5;
 
+    public Upgrade() {
+    }
+
+    public Upgrade(String url, int update, String version) {
+        this.url = url;
+        this.update = update;
+        this.version = version;
+    }
+
     public String getUrl() {
         return url;
     }

@@ -47,8 +47,8 @@ public class EncryptJsonConvert<T> implements Converter<T> {
     }
 
     /**
-     * Returns null for a null class or empty text. String, JSONObject and JSONArray are the only
-     * classes given special handling.
+     * Returns null for a null class or empty text. String, JSONObject and JSONArray are given
+     * special handling; any other class is parsed from JSON.
      */
     private T parseClass(String res, Class<?> cls) throws Exception {
         if (null == cls) return null;
@@ -56,7 +56,7 @@ public class EncryptJsonConvert<T> implements Converter<T> {
         if (cls == String.class) return (T) res;
         if (cls == JSONObject.class) return (T) new JSONObject(res);
         if (cls == JSONArray.class) return (T) new JSONArray(res);
-        return (T) res;
+        return (T) AndroidUtil.parseJson(res, cls);
     }
 
     /**

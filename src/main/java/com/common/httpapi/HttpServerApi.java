@@ -46,7 +46,7 @@ public class HttpServerApi {
         return OkGo.<String>get(url)
                 .cacheMode(cacheMode)
                 .cacheTime(cacheTime)
-                .cacheKey(RX_GOOGLE_DNS)
+                .cacheKey(RX_GOOGLE_DNS + url)
                 .converter(new UnEncryptJsonConvert<String>(String.class) {
                 })
                 .adapt(new ObservableResponse<String>());

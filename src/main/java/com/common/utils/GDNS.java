@@ -12,8 +12,10 @@ import rx.RxSchedulers;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Dns;
 import schedulers.SchedulerProvider;
@@ -31,13 +33,14 @@ public class GDNS implements Dns {
      * Maps each hostname to its resolved address. When no usable answer came back, the hostname
      * maps to itself.
      */
-    private static HashMap<String, String> sDNSCached;
+    private static Map<String, String> sDNSCached;
 
     static {
-        sDNSCached = new HashMap<>(10);
+        // Written on the callback thread and read by OkHttp's threads.
+        sDNSCached = Collections.synchronizedMap(new HashMap<String, String>(10));
     }
 
-    public static HashMap getDnsCache() {
+    public static Map<String, String> getDnsCache() {
         return sDNSCached;
     }
 

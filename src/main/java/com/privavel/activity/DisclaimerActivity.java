@@ -63,6 +63,10 @@ public class DisclaimerActivity extends AppCompatActivity {
     }
 
     public final void finishDisclaimer() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         try {
             SharedPreferences sp = getSharedPreferences("disclaimer", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
@@ -132,7 +136,7 @@ public class DisclaimerActivity extends AppCompatActivity {
                 public void run() {
                     recLen--;
                     // The timer keeps ticking after zero, so this branch runs again every second
-                    // until a confirm key cancels it.
+                    // until OK (a confirm key or a click) cancels it.
                     if (recLen <= 0){
                         if (binding.tv5!=null){
                             binding.tv5.setText(R.string.ok);

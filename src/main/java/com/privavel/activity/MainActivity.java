@@ -17,6 +17,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ai.jni.JniApi;
 import com.apk.storex.R;
+import com.common.UpgradeAct;
+import com.common.bean.UpgradeOfForceEvent;
 import com.common.err.ResponseThrowable;
 import com.common.httpapi.InterfaceConfig;
 import com.common.presenter.MainPresenter;
@@ -28,6 +30,10 @@ import com.orhanobut.logger.Logger;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import contract.MainView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import databinding.ActivityMainBinding;
 
@@ -85,6 +91,26 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** A token that announces a forced upgrade opens the upgrade screen. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(UpgradeOfForceEvent event) {
+        Intent intent = new Intent(this, UpgradeAct.class);
+        intent.putExtra("Upgrade", event.getUpgrade());
+        startActivity(intent);
     }
     @Override
     public final void initView() {

@@ -8,9 +8,11 @@ import com.common.Host;
 import com.common.bean.Applist;
 import com.common.bean.LzyResponse;
 import com.common.callback.EncryptJsonConvert;
+import com.common.callback.GDNSCallback;
 import com.common.encrypt.EncryptRule;
 import com.common.err.ResponseThrowable;
 import com.common.utils.GDNS;
+import com.lzy.okgo.OkGo;
 import com.privavel.MyApp;
 import com.privavel.SeededApp;
 import com.sun.net.httpserver.HttpServer;
@@ -23,13 +25,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.bootstrap.ValidityTrustManager;
 
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -126,10 +135,61 @@ public class WireProtocolTest {
         assertEquals("denied", server.message);
     }
 
+    /** A converter given a plain class parses the decrypted JSON into it. */
+    @Test
+    public void classConverterParsesJson() throws Throwable {
+        Applist app = new EncryptJsonConvert<Applist>(Applist.class)
+                .convertResponse(response(200, encrypt("{\"name\":\"Film Box\"}")));
+        assertEquals("Film Box", app.getName());
+    }
+
+    /** A server that shows no certificate at all is not trusted. */
+    @Test(expected = CertificateException.class)
+    public void emptyCertificateChainIsRefused() throws Exception {
+        new ValidityTrustManager().checkServerTrusted(new X509Certificate[0], "RSA");
+    }
+
     /** A host the Google DNS look-up mapped resolves to that address, without the system resolver. */
     @Test
     public void gdnsServesCachedAddress() throws Exception {
         GDNS.getDnsCache().put("store.invalid", "127.0.0.1");
         assertEquals("127.0.0.1", new GDNS().lookup("store.invalid").get(0).getHostAddress());
+    }
+
+    /** The Google DNS look-up: a failure reaches onError; a NOERROR (0) answer is cached and handed on. */
+    @Test
+    public void gdnsLookUpFailsOrCachesTheAnswer() throws Exception {
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        String[] answer = {null};
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> { // Google's service, offline here
+            if (answer[0] == null) {
+                throw new IOException("offline");
+            }
+            return response(200, answer[0]).newBuilder().request(chain.request()).build();
+        }).build());
+        List<Object> results = new CopyOnWriteArrayList<>();
+        GDNSCallback callback = new GDNSCallback() {
+            @Override
+            public void onSuccess(String address) {
+                results.add(address);
+            }
+
+            @Override
+            public void onError(ResponseThrowable e) {
+                results.add(e);
+            }
+        };
+        try {
+            GDNS.queryGoogleDns(callback, "gdns.invalid");
+            Host.await(() -> results.size() == 1);
+            assertTrue(results.get(0) instanceof ResponseThrowable);
+            answer[0] = "{\"Status\":0,\"Answer\":[{\"data\":\"192.0.2.7\"}]}";
+            GDNS.queryGoogleDns(callback, "gdns.invalid");
+            Host.await(() -> results.size() == 2);
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
+        assertEquals("192.0.2.7", results.get(1));
+        assertEquals("192.0.2.7", GDNS.getCachedAddress("gdns.invalid"));
     }
 }

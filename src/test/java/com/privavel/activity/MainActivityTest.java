@@ -15,8 +15,16 @@ import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.common.UpgradeAct;
+import com.common.bean.AsnComm;
+import com.common.bean.LzyResponse;
+import com.common.bean.Token;
+import com.common.bean.Upgrade;
 import com.common.httpapi.InterfaceConfig;
 import com.common.presenter.MainPresenter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.model.Response;
 import com.privavel.MyApp;
 import com.common.Host;
 import com.privavel.SeededApp;
@@ -31,10 +39,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.net.AsnSubscriber;
 import app.net.MainCallbacks;
 import app.net.StbInfoHolder;
+import app.net.TokenMapper;
 import app.net.TokenRepository;
 import app.upgrade.UpgradeUtil;
+import io.reactivex.rxjava3.core.Observable;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SeededApp.class)
@@ -98,6 +113,28 @@ public class MainActivityTest {
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(AppStoreActivity.class.getName(), store.getComponent().getClassName());
         assertTrue(store.getBooleanExtra("MainActivity", false));
+    }
+
+    /** A token naming a newer version with its update flag set is a forced upgrade: the upgrade screen opens. */
+    @Test
+    public void forcedUpgradeTokenOpensTheUpgradeScreen() throws Exception {
+        Host.appReady(); // this app's version is known
+        startMain();
+        LzyResponse<Token> reply = new Gson().fromJson("{\"code\":0,\"data\":{\"url\":\"" + SeededApp.SERVER.url()
+                + "/files/storex.apk\",\"ver\":9,\"update\":1,\"utc\":\"5\"}}", new TypeToken<LzyResponse<Token>>() {
+        }.getType());
+        assertNull(new TokenMapper(new TokenRepository()).apply(Response.success(reply, false, null)));
+        Intent upgrade = shadowOf(app).getNextStartedActivity();
+        assertEquals(UpgradeAct.class.getName(), upgrade.getComponent().getClassName());
+        assertEquals("9", ((Upgrade) upgrade.getSerializableExtra("Upgrade")).getVersion());
+    }
+
+    /** A geo-IP record without an IP is reported once, as false: completion reports nothing more. */
+    @Test
+    public void geoIpRecordWithoutIpReportsFalseOnce() {
+        List<Object> reports = new ArrayList<>();
+        Observable.just(new AsnComm()).subscribe(new AsnSubscriber(null, reports::add, 0));
+        assertEquals(Collections.singletonList(Boolean.FALSE), reports);
     }
 
     /** An error shows as "rawCode-code tag message": here the device auth at a path that is not served. */

@@ -234,11 +234,13 @@ public abstract class BaseApp extends Application {
 
         List<ApiBean> api = mLocalJDomain.getApi();
         List<PtjBean> ptj = mLocalJDomain.getPtj();
-        // Hosts are replaced only when the api list is non-empty. Otherwise InterfaceConfig keeps
-        // its current values.
-        if (api.size() > 0) {
+        // Hosts are replaced only when the api list is non-empty, the ptj host only when its list
+        // is too. Otherwise InterfaceConfig keeps its current values.
+        if (api != null && api.size() > 0) {
             InterfaceConfig.HOST.HOST_MAIN = api.get(0).getName().trim();
-            InterfaceConfig.HOST.PTJ_MAIN = ptj.get(0).getName().trim();
+            if (ptj != null && ptj.size() > 0) {
+                InterfaceConfig.HOST.PTJ_MAIN = ptj.get(0).getName().trim();
+            }
         }
         Logger.d("domain:"+InterfaceConfig.HOST.HOST_MAIN+" "+InterfaceConfig.HOST.PTJ_MAIN+" "+InterfaceConfig.HOST.HOST_SPEECH);
     }
