@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 /**
  * Two roles under one name: the store list's icon cache (no-arg constructor), and the DNS
- * look-up callback of a failed download, which restarts the download once the host resolves.
+ * look-up callback of a failed download, which restarts the download once the look-up ends.
  */
 public final class IconCache implements GDNSCallback {
     private final HashMap<String, Object> map = new HashMap<String, Object>();
@@ -46,5 +46,8 @@ public final class IconCache implements GDNSCallback {
     @Override
     public void onError(ResponseThrowable throwable) {
         Logger.d("onError:" + throwable.message);
+        if (task != null) {
+            task.restart();
+        }
     }
 }

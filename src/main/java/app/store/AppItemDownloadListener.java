@@ -75,6 +75,8 @@ public final class AppItemDownloadListener extends DownloadListener {
                     Logger.d("load:" + ip + " " + host);
                     if (TextUtils.isEmpty(ip)) {
                         GDNS.queryGoogleDns(new IconCache(this, task, 16), host);
+                    } else {
+                        task.restart();
                     }
                 }
             }

@@ -23,16 +23,17 @@ public final class AppListAdapterFilter extends Filter {
     public final FilterResults performFiltering(final CharSequence charSequence) {
         final FilterResults filterResults = new FilterResults();
         List<APPItemInfo> results;
-        final int size = adapter.items2.size();
+        final List<APPItemInfo> items2 = adapter.items2;
+        final int size = items2.size();
         Logger.d("filter:" + charSequence + " " + size);
         if (TextUtils.isEmpty(charSequence)) {
-            results = adapter.items2;
+            results = items2;
         } else {
             results = new ArrayList<>();
             // Only lowercased; unlike the item filter, spaces are kept.
             final String font = charSequence.toString().toLowerCase();
             for (int i = 0; i < size; i++) {
-                final APPItemInfo l = adapter.items2.get(i);
+                final APPItemInfo l = items2.get(i);
                 boolean b = false;
                 // Special keyword: list only the items flagged as auto
                 if ("159846".equalsIgnoreCase(font)) {
@@ -44,7 +45,7 @@ public final class AppListAdapterFilter extends Filter {
                     b = true;
                 }
                 if (b) {
-                    results.add(adapter.items2.get(i));
+                    results.add(items2.get(i));
                 }
             }
         }

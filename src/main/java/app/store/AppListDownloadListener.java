@@ -83,6 +83,8 @@ public final class AppListDownloadListener extends DownloadListener {
                     if (TextUtils.isEmpty(ip)) {
                         // A host lookup is only queried when no address is cached.
                         GDNS.queryGoogleDns(new IconCache(this, task, 17), host);
+                    } else {
+                        task.restart();
                     }
                 }
             }

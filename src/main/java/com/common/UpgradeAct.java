@@ -99,7 +99,7 @@ public class UpgradeAct extends BaseMvpActivity<BasePresenter> {
             spannableString.setSpan(my, colonIndex + 1, colonIndex + 1 + curCode, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         if (colonIndex + 1 + curCode + 2 + version < textLength) {
-            spannableString.setSpan(my, colonIndex + 1 + curCode + 2, colonIndex + 1 + curCode + 2 + version, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.b007)), colonIndex + 1 + curCode + 2, colonIndex + 1 + curCode + 2 + version, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         ProgressDialogHelper progressDialogHelper = new ProgressDialogHelper();
         if (upgrade.getUpdate() > 0) {
@@ -154,8 +154,8 @@ public class UpgradeAct extends BaseMvpActivity<BasePresenter> {
         if (colonIndex + 1 + curCode < textLength) {
             spannableString.setSpan(my, colonIndex + 1, colonIndex + 1 + curCode, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
-        if (colonIndex + 1 + curCode + 2 + version < textLength) {
-            spannableString.setSpan(my, colonIndex + 1 + curCode + 2, colonIndex + 1 + curCode + 2 + version, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (colonIndex + 1 + curCode + 2 + version <= textLength) {
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.b007)), colonIndex + 1 + curCode + 2, colonIndex + 1 + curCode + 2 + version, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         final String savePath = comment;
         OutDialogHelper outDialogHelper = new OutDialogHelper();

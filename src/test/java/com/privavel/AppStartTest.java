@@ -1,9 +1,12 @@
 package com.privavel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.os.HandlerThread;
 
 import com.common.Host;
 import com.common.httpapi.HttpServerApi;
@@ -11,11 +14,14 @@ import com.common.httpapi.InterfaceConfig;
 import com.common.utils.GDNS;
 import com.lzy.okgo.OkGo;
 import com.lzy.okserver.OkDownload;
+import com.privavel.service.DLService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -45,5 +51,15 @@ public class AppStartTest {
         assertTrue(ready.get());
         assertNotNull(MyApp.jniApi);
         assertTrue(shadowOf(app).getBoundServiceConnections().contains(MyApp.helper));
+    }
+
+    /** J1: the download service that the app binds ends its handler thread when it is destroyed. */
+    @Test
+    public void downloadServiceEndsItsThreadWhenDestroyed() throws Exception {
+        ServiceController<DLService> service = Robolectric.buildService(DLService.class).create();
+        HandlerThread thread = DLService.handlerThread;
+        service.destroy();
+        thread.join(5000);
+        assertFalse(thread.isAlive());
     }
 }

@@ -207,6 +207,7 @@ public class AppStoreActivity extends BaseMvpActivity<AppStorePresenter> impleme
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isSame = false;
                             file.delete();
                         }
                     }

@@ -119,6 +119,7 @@ public class AppStoreDetailsActivity extends BaseActivity {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    isSame = false;
                                     file.delete();
                                 }
                             }
@@ -129,6 +130,7 @@ public class AppStoreDetailsActivity extends BaseActivity {
                             binding.tvName.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    sAPPItemInfo.mIsDownloading = false;
                                     binding.tvError.setText(getString(R.string.error_value, errorText));
                                     binding.tvError.setVisibility(View.VISIBLE);
                                 }
@@ -364,6 +366,7 @@ public class AppStoreDetailsActivity extends BaseActivity {
                                 @Override
                                 public void onError(ResponseThrowable throwable) {
                                     Logger.d("onError:" + throwable.message);
+                                    task.restart();
                                 }
 
                                 @Override
@@ -374,6 +377,8 @@ public class AppStoreDetailsActivity extends BaseActivity {
                                     }
                                 }
                             }, host);
+                        } else {
+                            task.restart();
                         }
                     }
                 }
@@ -382,6 +387,7 @@ public class AppStoreDetailsActivity extends BaseActivity {
                     binding.tvError.setText(getString(R.string.error_value, progress.url.substring(progress.url.lastIndexOf("/") + 1) + " " + errMsg));
                     binding.tvError.setVisibility(View.VISIBLE);
                 }
+                sAPPItemInfo.mIsDownloading = false;
                 DownloadTask task = OkDownload.getInstance().getTask(progress.tag);
                 if (task != null) {
                     task.remove();

@@ -314,6 +314,7 @@ public class AppStoreSearchActivity extends BaseActivity {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    isSame = false;
                                     file.delete();
                                 }
                             }

@@ -123,11 +123,13 @@ public class AppItemAdapter extends BaseViewAdapter<APPItemInfo> implements Filt
         //设置progress
         holder.progressBar.setProgress(item.mDownloadProg);
         // Install badge only when installed, no update and mLocalVer is non-zero. With mLocalVer 0
-        // the image is not set here, so the view keeps whatever it already showed.
+        // the image is cleared, so a recycled row shows no earlier item's badge.
         if (item.mInstallStatus) {
             if (!item.mHasNew) {
                 if (item.mLocalVer != 0) {
                     holder.statusView.setImageResource(R.drawable.install);
+                } else {
+                    holder.statusView.setImageDrawable(null);
                 }
             } else {
                 holder.statusView.setImageResource(R.drawable.update);

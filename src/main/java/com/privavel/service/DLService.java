@@ -117,8 +117,10 @@ public class DLService extends Service {
     public final void onDestroy() {
         super.onDestroy();
         Logger.v(" onDestroy");
-        // Drops pending and delayed messages so none fire after the service is destroyed.
+        // Drops pending and delayed messages so none fire after the service is destroyed, and ends
+        // the handler's thread; the next onCreate starts a new one.
         handler.removeCallbacksAndMessages(null);
+        handlerThread.quit();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true);
         }

@@ -2,6 +2,7 @@ package com.privavel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 
 import com.apk.storex.R;
 import com.common.Host;
+import com.common.utils.GDNS;
+import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
 import com.privavel.bean.APPItemInfo;
 
@@ -50,6 +53,7 @@ public class AppStoreDetailsActivityTest {
     @After
     public void tearDown() {
         Host.restore();
+        GDNS.getDnsCache().remove("127.0.0.1");
         server.stop();
     }
 
@@ -113,6 +117,29 @@ public class AppStoreDetailsActivityTest {
         File apk = new File(OkDownload.getInstance().getTask(item.mDownloadURL + 3).progress.filePath);
         Host.await(() -> !apk.exists());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // Install again downloads it again
+        activity.findViewById(R.id.tvInstall).performClick();
+        assertEquals("Downloading", text(activity, R.id.tvDownloadStatus));
+        Progress progress = OkDownload.getInstance().getTask(item.mDownloadURL + 3).progress;
+        Host.await(() -> progress.status == Progress.FINISH && !apk.exists());
+    }
+
+    @Test
+    public void failedDownloadIsRetriedOnceThenShowsItsErrorAndInstallTriesAgain() throws Exception {
+        GDNS.getDnsCache().put("127.0.0.1", "127.0.0.1"); // the host's address was looked up before
+        APPItemInfo item = item("Film Box", "com.example.filmbox", 3, "filmbox");
+        item.mDownloadURL = server.url() + "/files/gone.apk"; // a file the server no longer has
+        AppStoreDetailsActivity activity = open(item);
+
+        activity.findViewById(R.id.tvInstall).performClick();
+        Host.await(() -> activity.findViewById(R.id.tvError).getVisibility() == View.VISIBLE);
+        assertTrue(text(activity, R.id.tvError).startsWith("Error: gone.apk HTTP 404"));
+        assertNull(OkDownload.getInstance().getTask(item.mDownloadURL + 3));
+
+        activity.findViewById(R.id.tvInstall).performClick();
+        assertNotNull(OkDownload.getInstance().getTask(item.mDownloadURL + 3));
+        Host.await(() -> OkDownload.getInstance().getTask(item.mDownloadURL + 3) == null);
     }
 
     @Test
