@@ -11,6 +11,8 @@ import android.widget.ListView;
 
 import com.apk.storex.R;
 import com.common.Host;
+import com.common.utils.GDNS;
+import com.lzy.okserver.download.DownloadTask;
 import com.privavel.MyApp;
 import com.privavel.bean.APPItemInfo;
 import com.privavel.bean.GroupItemInfo;
@@ -47,6 +49,7 @@ public class AppStoreActivityTest {
     @After
     public void tearDown() {
         StbInfoHolder.stbInfo = null;
+        GDNS.getDnsCache().remove("127.0.0.1");
         server.stop();
     }
 
@@ -90,5 +93,15 @@ public class AppStoreActivityTest {
         Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(apk.exists());
         assertTrue(ShadowToast.getTextOfLatestToast().contains(store.getString(R.string.md5_error)));
+    }
+
+    @Test
+    public void failedDownloadOfAGridAppIsRetriedOnceThenReportedAndRemoved() throws Exception {
+        DownloadTask task = StoreTestSupport.skyVideoDownload(server);
+        AppStoreActivity store = StoreTestSupport.loadStore();
+        GridView grid = store.findViewById(R.id.gv_app);
+        Host.await(() -> grid.getChildCount() > 0);
+
+        StoreTestSupport.failsTwiceThenReported(server, task);
     }
 }

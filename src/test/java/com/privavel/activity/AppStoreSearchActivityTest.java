@@ -17,7 +17,9 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.apk.storex.R;
 import com.common.Host;
+import com.common.utils.GDNS;
 import com.common.widget.TvRV2;
+import com.lzy.okserver.download.DownloadTask;
 import com.privavel.bean.APPItemInfo;
 import com.privavel.service.DLService;
 
@@ -63,6 +65,7 @@ public class AppStoreSearchActivityTest {
     @After
     public void tearDown() {
         DLService.pendingEvent = null;
+        GDNS.getDnsCache().remove("127.0.0.1");
         server.stop();
     }
 
@@ -102,6 +105,16 @@ public class AppStoreSearchActivityTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(AppStoreDetailsActivity.class.getName(),
                 shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedDownloadOfAListedAppIsRetriedOnceThenReportedAndRemoved() throws Exception {
+        DownloadTask task = StoreTestSupport.skyVideoDownload(server);
+        ((AppCompatEditText) search.findViewById(R.id.et_search)).setText("Sky");
+        assertEquals(Arrays.asList("Sky Video"), shown(1));
+        Host.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+
+        StoreTestSupport.failsTwiceThenReported(server, task);
     }
 
     @Test

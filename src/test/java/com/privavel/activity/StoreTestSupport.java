@@ -1,5 +1,7 @@
 package com.privavel.activity;
 
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -7,13 +9,18 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import com.common.bean.StbInfo;
+import com.common.utils.GDNS;
 import com.google.gson.Gson;
 import com.common.Host;
+import com.lzy.okgo.OkGo;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadTask;
 import com.privavel.service.DLService;
 import com.privavel.MyApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -64,5 +71,21 @@ final class StoreTestSupport {
         AppStoreActivity store = Robolectric.buildActivity(AppStoreActivity.class).setup().get();
         Host.await(() -> ((MyApp) store.getApplication()).items != null);
         return store;
+    }
+
+    /** Sky Video's download as its details screen leaves it; the host's address was looked up before. */
+    static DownloadTask skyVideoDownload(StoreServer server) {
+        GDNS.getDnsCache().put("127.0.0.1", "127.0.0.1");
+        String url = server.url() + "/files/skyvideo.apk";
+        return OkDownload.request(url + 12, OkGo.get(url).headers("url", url)).save();
+    }
+
+    /** The server is gone while the download runs: it is tried once more, then named in a toast and removed. */
+    static void failsTwiceThenReported(StoreServer server, DownloadTask task) throws InterruptedException {
+        server.stop();
+        task.start();
+        Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("skyvideo.apk "));
+        assertNull(OkDownload.getInstance().getTask(task.progress.tag));
     }
 }
