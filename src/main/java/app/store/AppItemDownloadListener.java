@@ -20,7 +20,8 @@ import misc.IconCache;
 import java.io.File;
 
 /**
- * Drives one download: on the first error it re-resolves the host, on the second it gives up.
+ * Drives one download: on the first error it restarts it (after re-resolving the host when no
+ * address is cached), on the second it gives up.
  */
 public final class AppItemDownloadListener extends DownloadListener {
 
