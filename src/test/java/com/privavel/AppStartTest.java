@@ -1,11 +1,13 @@
 package com.privavel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.HandlerThread;
 import android.util.Base64;
 
 import com.common.Host;
@@ -14,11 +16,14 @@ import com.common.httpapi.InterfaceConfig;
 import com.common.utils.GDNS;
 import com.lzy.okgo.OkGo;
 import com.lzy.okserver.OkDownload;
+import com.privavel.service.DLService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -60,5 +65,15 @@ public class AppStartTest {
         app.initJDomain();
         assertEquals("api.example", InterfaceConfig.HOST.HOST_MAIN);
         assertEquals(SeededApp.HOST, InterfaceConfig.HOST.PTJ_MAIN);
+    }
+
+    /** J1: the download service that the app binds ends its handler thread when it is destroyed. */
+    @Test
+    public void downloadServiceEndsItsThreadWhenDestroyed() throws Exception {
+        ServiceController<DLService> service = Robolectric.buildService(DLService.class).create();
+        HandlerThread thread = DLService.handlerThread;
+        service.destroy();
+        thread.join(5000);
+        assertFalse(thread.isAlive());
     }
 }
