@@ -1,6 +1,7 @@
 package app.ui.player;
 
 import com.common.bean.BeanChangeSet;
+import com.common.callback.ItfCallT;
 import com.common.fragment.DlgSettingFrag;
 import com.common.widget.SubSetView;
 import com.orhanobut.logger.Logger;
@@ -12,21 +13,21 @@ public final class SettingChangeCallback {
     public final boolean notifyName;
     public final SubSetView view;
     public final DlgSettingFrag fragment;
-    public final SettingChangeCallback next;
+    public final ItfCallT<BeanChangeSet> next;
 
     public SettingChangeCallback(DlgSettingFrag fragment,
                                  boolean notifyName, SubSetView view, String key) {
         this.fragment = fragment;
         this.notifyName = notifyName;
         this.view = view;
-        this.next = null;
+        this.next = fragment.changeCallBack;
         this.key = key;
     }
 
     /**
-     * The name label is updated only when notifyName is set. Before forwarding, this callback's
-     * key is written into the change set, so the next link sees this key rather than the one it
-     * came with.
+     * The name label is updated only when notifyName is set. Before forwarding to the fragment's
+     * changeCallBack, this callback's key is written into the change set, so the host sees this
+     * key rather than the one it came with.
      */
     public final void notifyChange(BeanChangeSet changeSet) {
         ArrayList options = DlgSettingFrag.options;
@@ -38,7 +39,7 @@ public final class SettingChangeCallback {
         if (next != null) {
             changeSet.setKey(key);
             Logger.t(fragment.tag).d("callBack." + changeSet.toString());
-            next.notifyChange(changeSet);
+            next.callBack(changeSet);
         }
     }
 }

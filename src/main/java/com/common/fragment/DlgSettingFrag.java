@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.common.R;
 import com.common.adapter.ChangeSetAdapter;
 import com.common.bean.BeanChangeSet;
+import com.common.callback.ItfCallT;
 import com.common.ui.page.BaseFragment;
 import com.common.view.AppTextView;
 import com.common.widget.SubSetView;
@@ -30,6 +31,11 @@ import java.util.ArrayList;
 public class DlgSettingFrag extends BaseFragment {
     public final String tag = "DlgSettingFrag";
     public int mode;
+    /**
+     * Receives each chosen option with its setting's key. The host sets it before the panel's
+     * view is created, since bindAdapter hands it to each list's SettingChangeCallback.
+     */
+    public ItfCallT<BeanChangeSet> changeCallBack;
     /**
      * This list is static, so every instance shares it. lazyLoad clears and refills it, and it is
      * filled only when mode is 1. In any other mode it stays empty after lazyLoad.
@@ -311,6 +317,7 @@ public class DlgSettingFrag extends BaseFragment {
             beanChangeSet.add(new BeanChangeSet(subtitle[0], "", TextUtils.isEmpty(subtitleName), 0));
             //字幕名字默认显示
             viewBinding.tvSubTitle.setTvName(getString(R.string.no_subtitle_found));
+            bindAdapter(getActivity(), viewBinding.tvSubTitle, viewBinding.rySubTitle, "KEY_SUBTITLE", new ChangeSetAdapter(beanChangeSet), true);
 
             //字幕校正设置
             setupSetting(getActivity(), viewBinding.tvSubTitleCalibration, viewBinding.rySubTitleCalibration, R.array.subtitleCalibration, "KEY_SUBTITLE_MS", defaultSubtitleMsIndex);

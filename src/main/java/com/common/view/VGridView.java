@@ -243,7 +243,7 @@ public class VGridView extends GridView {
                                         // Requests the next data page and consumes the key without
                                         // turning the page; the turn happens on a later press,
                                         // once loading has finished.
-                                        if((mPageIndex==mPageCountLoaded-1-PRE_LOADING_NUM)&&mPageCountLoaded<mPageCount&&mPageIndex>PRE_LOADING_NUM){//现在正停靠在 最后一个 前 PRE_LOADING_NUM 个 并且下一页还没加载，并且不是最前面的 PRE_LOADING_NUM 个,就去预加载
+                                        if((mPageIndex==mPageCountLoaded-1-PRE_LOADING_NUM)&&mPageCountLoaded<mPageCount&&mPageIndex>=PRE_LOADING_NUM){//现在正停靠在 最后一个 前 PRE_LOADING_NUM 个 并且下一页还没加载，并且不是最前面的 PRE_LOADING_NUM 个,就去预加载
                                             mCallback.loadMore(mPageIndex);//加载下一页
                                             return true;
                                         }
@@ -316,7 +316,7 @@ public class VGridView extends GridView {
                                 
                                 if(surplus==0){
                                     mPosition=needRightCount;
-                                }else if(mPosition<surplus){
+                                }else if(mPosition<surplus-1){
                                     mPosition=needRightCount;
                                 }else{
                                     // Consuming the key keeps focus from leaving the grid at the

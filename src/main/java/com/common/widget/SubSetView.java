@@ -66,6 +66,7 @@ public class SubSetView extends FrameLayout implements View.OnClickListener {
         Drawable leftIcon=typedArray.getDrawable(R.styleable.myview_tvLeftIcon);
         String name=typedArray.getString(R.styleable.myview_tvName);
         String title=typedArray.getString(R.styleable.myview_tvTitle);
+        typedArray.recycle();
 
 
 

@@ -432,6 +432,10 @@ public class TvGridView extends RecyclerView {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean handled = super.dispatchKeyEvent(event);
+        // A key that a child consumed is not handled a second time here.
+        if (handled) {
+            return true;
+        }
         View currentFocused = getFocusedChild();
         if (currentFocused == null) {
             Log.i(TAG, "focusView is null");
@@ -736,9 +740,7 @@ public class TvGridView extends RecyclerView {
 
     @Override
     public void onDetachedFromWindow() {
-        if (getLayoutManager() != null) {
-            super.onDetachedFromWindow();
-        }
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -252,8 +252,8 @@ public class TvRV extends RecyclerView {
     }
 
     private boolean myDispatchKeyEvent(KeyEvent event) {
-        // The default dispatch runs first, so arrowScroll below starts from whatever focus that
-        // dispatch left.
+        // The default dispatch runs first; arrowScroll below runs only for a key-down that it left
+        // unconsumed.
         boolean handled = super.dispatchKeyEvent(event);
 
         if (null == mLinearLayoutManager) {
@@ -268,9 +268,10 @@ public class TvRV extends RecyclerView {
         );
 
 
-        // Starts true, so every non-ACTION_DOWN event, such as key up, is reported as consumed.
-        boolean hasHandled = true;
-        if (android.view.KeyEvent.ACTION_DOWN == event.getAction()) {
+        // Starts false, so a non-ACTION_DOWN event, such as key up, is consumed only if the default
+        // dispatch consumed it.
+        boolean hasHandled = false;
+        if (!handled && android.view.KeyEvent.ACTION_DOWN == event.getAction()) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_DOWN: {
                     hasHandled = this.arrowScroll(FOCUS_DOWN);

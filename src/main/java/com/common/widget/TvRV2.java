@@ -47,7 +47,7 @@ public class TvRV2 extends RecyclerView {
     private int mFocusRightId = -1;
     private LinearLayoutManager mLinearLayoutManager;
     /**
-     * Last key code seen by dispatchKeyEvent, for any action.
+     * Key of the last press that scrolled the list without moving focus, until that scroll stops.
      */
     private int mKeyCode;
 
@@ -174,9 +174,8 @@ public class TvRV2 extends RecyclerView {
         }
 
         // Finishes a key press that scrolled the list instead of moving focus. Once the scroll
-        // settles, focus steps one view further in the direction of mKeyCode. mKeyCode keeps the
-        // last key until another one arrives, so every idle state repeats that step, including one
-        // reached after a touch scroll.
+        // settles, focus steps one view further in the direction of mKeyCode, which is then
+        // cleared, so a later scroll does not repeat the step.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             View f = getFocusedChild();
             if (null != f) {
@@ -202,6 +201,7 @@ public class TvRV2 extends RecyclerView {
                     }
                 }
             }
+            mKeyCode = KeyEvent.KEYCODE_UNKNOWN;
         }
     }
 
@@ -300,14 +300,12 @@ public class TvRV2 extends RecyclerView {
     }
 
     /**
-     * super.dispatchKeyEvent runs first, and arrowScroll still runs on ACTION_DOWN even when a
-     * child already consumed the key.
+     * super.dispatchKeyEvent runs first; arrowScroll runs on ACTION_DOWN only when no child
+     * consumed the key.
      */
     private boolean myDispatchKeyEvent(KeyEvent event) {
+        View focused = getFocusedChild();
         boolean handled = super.dispatchKeyEvent(event);
-        // Recorded for every action, down or up, so exeOnScrollStateChanged can repeat the
-        // direction after the scroll stops.
-        mKeyCode = event.getKeyCode();
         if (null == mLinearLayoutManager) {
             RecyclerView.LayoutManager lm = getLayoutManager();
             if (lm instanceof LinearLayoutManager) {//包括GridLayoutManager
@@ -315,7 +313,7 @@ public class TvRV2 extends RecyclerView {
             }
         }
         boolean arrowHandled;
-        if (event.getAction() == KeyEvent.ACTION_DOWN) {//down的触发，然后是up
+        if (!handled && event.getAction() == KeyEvent.ACTION_DOWN) {//down的触发，然后是up
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_UP:
                     arrowHandled = arrowScroll(View.FOCUS_UP);
@@ -333,6 +331,10 @@ public class TvRV2 extends RecyclerView {
                     arrowHandled = false;
                     break;
             }
+            // Kept only when the press started a scroll without moving focus, so
+            // exeOnScrollStateChanged can finish it in that direction after the scroll stops.
+            mKeyCode = focused == getFocusedChild() && getScrollState() == SCROLL_STATE_SETTLING
+                    ? event.getKeyCode() : KeyEvent.KEYCODE_UNKNOWN;
         } else {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_UP:

@@ -15,14 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.R;
 import com.common.adapter.ChangeSetAdapter;
 import com.common.bean.BeanChangeSet;
+import com.common.callback.ItfCallT;
 
 import databinding.FragDlgSettingBinding;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J9: the player's settings panel. */
@@ -30,9 +35,11 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class DlgSettingFragTest {
 
-    private static FragDlgSettingBinding open(int mode) {
+    private static FragDlgSettingBinding open(int mode, ItfCallT<BeanChangeSet> changes) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PanelHostActivity.class).putExtra("apk_name", mode);
-        PanelHostActivity host = Robolectric.buildActivity(PanelHostActivity.class, intent).setup().get();
+        ActivityController<PanelHostActivity> controller = Robolectric.buildActivity(PanelHostActivity.class, intent).create();
+        ((DlgSettingFrag) controller.get().panel).changeCallBack = changes;
+        PanelHostActivity host = controller.start().postCreate(null).resume().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (FragDlgSettingBinding) host.panel.binding;
     }
@@ -43,7 +50,8 @@ public class DlgSettingFragTest {
 
     @Test
     public void liveModeRowsExpandAndChooseAnOption() {
-        FragDlgSettingBinding b = open(1);
+        List<BeanChangeSet> changes = new ArrayList<>();
+        FragDlgSettingBinding b = open(1, changes::add);
         assertEquals(View.VISIBLE, b.tvStatusBar.getVisibility());
         assertEquals(View.VISIBLE, b.tvFeedback.getVisibility());
         assertEquals(View.GONE, b.tvSpeed.getVisibility());
@@ -59,14 +67,25 @@ public class DlgSettingFragTest {
         assertEquals("16:9", rowName(b.tvProportion));
         assertTrue(b.ryProportion.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.imgBar).isSelected());
         assertFalse(b.ryProportion.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgBar).isSelected());
+        // The host receives the choice under its setting's key.
+        assertEquals(1, changes.size());
+        assertTrue(changes.get(0).toString().contains("name=16:9, check=true, index=2, key=KEY_PROPORTION"));
     }
 
     @Test
     public void vodModeShowsSpeedWithNormalChecked() {
-        FragDlgSettingBinding b = open(2);
+        FragDlgSettingBinding b = open(2, null);
         assertEquals(View.VISIBLE, b.tvSpeed.getVisibility());
         assertEquals(View.GONE, b.tvStatusBar.getVisibility());
         assertTrue(rowName(b.tvSpeed).startsWith("1x"));
         assertTrue(((BeanChangeSet) ((ChangeSetAdapter) b.rySpeed.getAdapter()).items.get(1)).isCheck());
+
+        // The subtitle row expands to its list, and choosing an entry names it on the row.
+        assertEquals("No subtitles found", rowName(b.tvSubTitle));
+        b.tvSubTitle.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, b.rySubTitle.getVisibility());
+        b.rySubTitle.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("Default subtitles", rowName(b.tvSubTitle));
     }
 }

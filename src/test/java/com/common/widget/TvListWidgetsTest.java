@@ -18,9 +18,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.common.view.VGridView;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +100,73 @@ public class TvListWidgetsTest {
             public void loadMoreItems(int totalItemsCount) { }
         });
         assertSame(rightView, right(list, 2));
+    }
+
+    @Test
+    public void tvRvLeavesTheBackReleaseToTheActivity() {
+        TvRV list = new TvRV(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        show(list, 3);
+        list.getChildAt(0).requestFocus();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tvRv2StepsOnlyForAPressThatScrolledInsteadOfMovingFocus() {
+        TvRV2 list = new TvRV2(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        show(list, 12);
+        list.getLayoutParams().width = 275;
+        list.requestLayout();
+        ShadowLooper.idleMainLooper();
+
+        // Item 5 is cut by the edge: the press focuses it and the list scrolls it in, no further.
+        assertSame(list.getChildAt(5), right(list, 4));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(5, list.getChildAdapterPosition(list.getFocusedChild()));
+
+        // A later scroll that no key started moves no focus either.
+        list.smoothScrollBy(50, 0);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(5, list.getChildAdapterPosition(list.getFocusedChild()));
+
+        // Item 6 ends at the edge and 7 is not laid out: the press scrolls, then focus steps on.
+        right(list, 6 - list.getChildAdapterPosition(list.getChildAt(0)));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(7, list.getChildAdapterPosition(list.getFocusedChild()));
+    }
+
+    @Test
+    public void vGridViewLoadsTheNextPageAndKeepsFocusAtTheLastItem() {
+        int[] state = {0, 0, -1}; // focused position on the page, data size, page asked to load
+        VGridView grid = new VGridView(activity);
+        VGridView.Callback callback = new VGridView.Callback() {
+            public int getPosition() { return state[0]; }
+            public int getDataSize() { return state[1]; }
+            public void setPageIndex(int pageIndex, int position) { }
+            public boolean isLoading() { return false; }
+            public void loadMore(int pageCountLoaded) { state[2] = pageCountLoaded; }
+        };
+        // Vertical: two pages of data, the first loaded, focus on page 0's second row.
+        grid.init(activity, 40, 40, 0, 0, false, callback, VGridView.NO_STRETCH);
+        int columns = grid.getNumColumns() / 2;
+        state[0] = columns;
+        state[1] = 4 * columns;
+        grid.calculatePageCountLoaded(2 * columns);
+        assertTrue(grid.mediaPreviousNextToPageUpDown(grid, KeyEvent.KEYCODE_DPAD_DOWN,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
+        assertEquals(0, state[2]);
+
+        // Horizontal: the last page holds two items and focus is on the second.
+        grid.init(activity, 40, 40, 0, 0, true, callback, VGridView.NO_STRETCH);
+        state[0] = 1;
+        state[1] = grid.getNumColumns() + 2;
+        grid.setPageIndex(1);
+        assertTrue(grid.mediaPreviousNextToPageUpDown(grid, KeyEvent.KEYCODE_DPAD_RIGHT,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
     }
 
     @Test
