@@ -10,6 +10,8 @@ import com.common.ui.page.BaseView;
 import com.common.utils.GDNS;
 import com.orhanobut.logger.Logger;
 
+import app.upgrade.LogLines;
+
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.Observer;
 
@@ -63,8 +65,8 @@ public final class TokenSubscriber implements Observer {
     public void onError(final Throwable e) {
         e.printStackTrace();
         final String resolveIp = GDNS.getCachedAddress(InterfaceConfig.HOST.HOST_MAIN);
-        final StringBuilder builder = androidx.activity.result.a_2.q("onError:", resolveIp, " ");
-        androidx.activity.result.a_2.w(builder, checkGdns);
+        final StringBuilder builder = LogLines.start("onError:", resolveIp, " ");
+        LogLines.logWithFlag(builder, checkGdns);
         // With checkGdns set and no cached address for the main host, no error is shown. A Google
         // DNS query for that host starts instead.
         if (checkGdns && TextUtils.isEmpty(resolveIp)) {

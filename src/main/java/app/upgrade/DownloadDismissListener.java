@@ -27,7 +27,7 @@ public final class DownloadDismissListener implements DialogInterface.OnDismissL
                 return;
             default:
                 if (this.activity.isDownloading) {
-                    androidx.activity.result.a_2.w(new StringBuilder("onDismiss:"), this.activity.isDownloading);
+                    LogLines.logWithFlag(new StringBuilder("onDismiss:"), this.activity.isDownloading);
                     DownloadTask downloadTask = this.activity.downloadTask;
                     if (downloadTask != null) {
                         downloadTask.pause();

@@ -33,13 +33,13 @@ public final class UpgradeDownloadListener extends DownloadListener {
     public final void handleFinish(Progress progress, File file) {
         switch (this.kind) {
             case 0:
-                Logger.d(androidx.activity.result.a_2.o("onFinish: ", progress, " ").append(this.retried).append(" ")
+                Logger.d(LogLines.start("onFinish: ", progress, " ").append(this.retried).append(" ")
                         .append(progress.filePath).append(" ").append(file != null ? file.getAbsolutePath() : "file is null")
                         .toString());
                 new Thread(new ApkVerifyTask(this, file, progress, 0)).start();
                 return;
             default:
-                Logger.d(androidx.activity.result.a_2.o("onFinish: ", progress, " ").append(this.retried).append(" ")
+                Logger.d(LogLines.start("onFinish: ", progress, " ").append(this.retried).append(" ")
                         .append(progress.filePath).append(" ").append(file != null ? file.getAbsolutePath() : "file is null")
                         .toString());
                 new Thread(new ApkVerifyTask(this, file, progress, 1)).start();
@@ -51,7 +51,7 @@ public final class UpgradeDownloadListener extends DownloadListener {
     public final void onError(Progress progress) {
         switch (this.kind) {
             case 0: {
-                androidx.activity.result.a_2.w(androidx.activity.result.a_2.o("onError: ", progress, " "), this.retried);
+                LogLines.logWithFlag(LogLines.start("onError: ", progress, " "), this.retried);
                 Throwable exception = progress.exception;
                 if (exception != null) {
                     exception.printStackTrace();
@@ -78,7 +78,7 @@ public final class UpgradeDownloadListener extends DownloadListener {
                 return;
             }
             default: {
-                androidx.activity.result.a_2.w(androidx.activity.result.a_2.o("onError: ", progress, " "), this.retried);
+                LogLines.logWithFlag(LogLines.start("onError: ", progress, " "), this.retried);
                 Throwable exception = progress.exception;
                 if (exception != null) {
                     exception.printStackTrace();
@@ -122,7 +122,7 @@ public final class UpgradeDownloadListener extends DownloadListener {
     public final void onProgress(Progress progress) {
         switch (this.kind) {
             case 0: {
-                Logger.d(androidx.activity.result.a_2.o("onProgress: ", progress, " ").append(this.retried).append(" ")
+                Logger.d(LogLines.start("onProgress: ", progress, " ").append(this.retried).append(" ")
                         .append(progress.filePath).toString());
                 Logger.d(Formatter.formatFileSize(BaseApp.getApp(), progress.currentSize) + "/" + Formatter.formatFileSize(BaseApp.getApp(), progress.totalSize));
                 long totalSize = progress.totalSize;
@@ -148,7 +148,7 @@ public final class UpgradeDownloadListener extends DownloadListener {
                 return;
             }
             default: {
-                Logger.d(androidx.activity.result.a_2.o("onProgress: ", progress, " ").append(this.retried).append(" ")
+                Logger.d(LogLines.start("onProgress: ", progress, " ").append(this.retried).append(" ")
                         .append(progress.filePath).toString());
                 Logger.d(Formatter.formatFileSize(BaseApp.getApp(), progress.currentSize) + "/" + Formatter.formatFileSize(BaseApp.getApp(), progress.totalSize));
                 long totalSize = progress.totalSize;
@@ -179,11 +179,11 @@ public final class UpgradeDownloadListener extends DownloadListener {
     public final void onRemove(Progress progress) {
         switch (this.kind) {
             case 0:
-                androidx.activity.result.a_2.w(androidx.activity.result.a_2.o("onRemove: ", progress, " "), this.retried);
+                LogLines.logWithFlag(LogLines.start("onRemove: ", progress, " "), this.retried);
                 Toast.makeText(((DownloadAct) this.activity).activity, R.string.upgrade_fail, 1).show();
                 return;
             default:
-                androidx.activity.result.a_2.w(androidx.activity.result.a_2.o("onRemove: ", progress, " "), this.retried);
+                LogLines.logWithFlag(LogLines.start("onRemove: ", progress, " "), this.retried);
                 Toast.makeText(((UpgradeAct) this.activity).activity, R.string.upgrade_fail, 1).show();
                 return;
         }
@@ -193,10 +193,10 @@ public final class UpgradeDownloadListener extends DownloadListener {
     public final void onStart(Progress progress) {
         switch (this.kind) {
             case 0:
-                androidx.activity.result.a_2.w(androidx.activity.result.a_2.o("onStart: ", progress, " "), this.retried);
+                LogLines.logWithFlag(LogLines.start("onStart: ", progress, " "), this.retried);
                 return;
             default:
-                androidx.activity.result.a_2.w(androidx.activity.result.a_2.o("onStart: ", progress, " "), this.retried);
+                LogLines.logWithFlag(LogLines.start("onStart: ", progress, " "), this.retried);
                 return;
         }
     }
