@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(application = SeededApp.class)
 public class AppStartTest {
 
-    /** J1: the launch sets up hosts from the saved config, the HTTP client, downloads and JNI. */
+    /** The launch sets up hosts from the saved config, the HTTP client, downloads and JNI. */
     @Test
     public void launchSetsUpHostsClientAndJni() throws Exception {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
@@ -67,7 +67,7 @@ public class AppStartTest {
         assertEquals(SeededApp.HOST, InterfaceConfig.HOST.PTJ_MAIN);
     }
 
-    /** J1: the download service that the app binds ends its handler thread when it is destroyed. */
+    /** The download service that the app binds ends its handler thread when it is destroyed. */
     @Test
     public void downloadServiceEndsItsThreadWhenDestroyed() throws Exception {
         ServiceController<DLService> service = Robolectric.buildService(DLService.class).create();

@@ -44,7 +44,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/** J12: the encrypted wire protocol, from request to decoded reply. */
+/** The encrypted wire protocol, from request to decoded reply. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SeededApp.class)
 public class WireProtocolTest {

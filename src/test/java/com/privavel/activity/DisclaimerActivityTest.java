@@ -27,7 +27,7 @@ import java.util.TimerTask;
 public class DisclaimerActivityTest {
 
     /**
-     * J2: another screen first is sent to the disclaimer; the countdown runs 10..1, then OK saves
+     * Another screen first is sent to the disclaimer; the countdown runs 10..1, then OK saves
      * the choice and opens MainActivity; a later launch goes straight on.
      */
     @Test

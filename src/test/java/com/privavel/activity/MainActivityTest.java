@@ -72,7 +72,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J3: storage granted -> geo-IP -> host list (from the stand-in) -> token -> device auth, which
+     * Storage granted -> geo-IP -> host list (from the stand-in) -> token -> device auth, which
      * the stand-in refuses: the not-activated message.
      */
     @Test
@@ -87,7 +87,7 @@ public class MainActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J3: without a network the alert shows; its button opens the Wi-Fi settings. */
+    /** Without a network the alert shows; its button opens the Wi-Fi settings. */
     @Test
     public void noNetworkShowsTheAlert() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
