@@ -1,5 +1,6 @@
 package app.bootstrap;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.ai.jni.JniApi;
@@ -25,9 +26,8 @@ public final class CallbackRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 JniApi jniApi = MyApp.jniApi;
-                // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not
-                // already running.
-                MyApp.instance.bindService(new Intent(MyApp.instance, DLService.class), MyApp.helper, 1);
+                // BIND_AUTO_CREATE creates the service if it is not already running.
+                MyApp.instance.bindService(new Intent(MyApp.instance, DLService.class), MyApp.helper, Context.BIND_AUTO_CREATE);
                 try {
                     // A null callback is skipped. An exception thrown by the callback is
                     // swallowed, so it never reaches the caller.

@@ -1,5 +1,6 @@
 package app.net;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -119,8 +120,7 @@ public final class MainCallbacks implements Function, AuthCallback, TokenCallbac
                 if (!(TextUtils.isEmpty(obj)||obj.equals(null))) {
                     Logger.d("JDomain not same");
                     presenter.candidateDomains = jdomain;
-                    // Mode 0 is Context.MODE_PRIVATE, so the file is private to this app.
-                    SharedPreferences oldsharedPreferences = BaseApp.getApp().getSharedPreferences("SPDATA", 0); // 参数为存储文件名,文件可读可写
+                    SharedPreferences oldsharedPreferences = BaseApp.getApp().getSharedPreferences("SPDATA", Context.MODE_PRIVATE); // 参数为存储文件名,文件可读可写
                     // The raw Base64 body is stored under "jdomainV5", not the decoded JSON.
                     // commit() writes synchronously on the calling thread.
                     oldsharedPreferences.edit().putString("jdomainV5", obj).commit();

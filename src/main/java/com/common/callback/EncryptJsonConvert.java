@@ -6,6 +6,7 @@ import android.util.Base64;
 import com.common.bean.LzyResponse;
 import com.common.bean.SimpleResponse;
 import com.common.encrypt.EncryptRule;
+import com.common.err.ExceptionHandle;
 import com.common.err.ResponseThrowable;
 import com.common.utils.AndroidUtil;
 import com.lzy.okgo.convert.Converter;
@@ -87,7 +88,7 @@ public class EncryptJsonConvert<T> implements Converter<T> {
                     e.printStackTrace();
                     // The parse failure is reported to crash reporting together with the raw
                     // decrypted text, then rethrown as code 98.
-                    ResponseThrowable throwable = new ResponseThrowable(new IllegalStateException(""), 98, e.getMessage() + " " + res);
+                    ResponseThrowable throwable = new ResponseThrowable(new IllegalStateException(""), ExceptionHandle.PARSE_ERROR, e.getMessage() + " " + res);
                     Throwable tmp = new Throwable("Json- " + res, throwable);
                     BuglyLog.e("Json", res);
                     CrashReport.postCatchedException(tmp);

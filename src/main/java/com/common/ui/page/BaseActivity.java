@@ -214,7 +214,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         super.onActivityResult(requestCode, resultCode, data);
         // After a return with request code 16061, storage is checked again. Without it the
         // activity finishes.
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             boolean hasStoragePermission = hasStoragePermission();
             boolean hasPhonePermission = hasPhonePermission();
             Logger.d("" + "onActivityResult storage:" + hasStoragePermission + " phone:" + hasPhonePermission);

@@ -246,8 +246,7 @@ public abstract class BaseApp extends Application {
     }
 
     private JDomain decodeJDomain(String jdomain) {
-        // Flag 2 is Base64.NO_WRAP.
-        byte[] decode = Base64.decode(jdomain.getBytes(), 2);
+        byte[] decode = Base64.decode(jdomain.getBytes(), Base64.NO_WRAP);
         String s = new String(decode);
         return new Gson().fromJson(s, JDomain.class);
     }
