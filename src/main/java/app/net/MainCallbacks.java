@@ -21,7 +21,6 @@ import com.privavel.activity.MainActivity;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.rxjava3.functions.Function;
-import contract.MainView;
 import app.upgrade.UpgradeUtil;
 
 /**
@@ -153,38 +152,38 @@ public final class MainCallbacks implements Function, AuthCallback, TokenCallbac
                         // value of its paired accessor to MainActivity. Any other view type throws
                         // ClassCastException.
                         if (MainPresenter.authViewIfAppStore(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.authViewOnAppStore(presenter)).goToAppStore();
+                            ((MainActivity) MainPresenter.authViewOnAppStore(presenter)).goToAppStore();
                         }
                         break;
                     case 2 :
                         if (MainPresenter.authViewIfForbidden(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.authViewOnForbidden(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_forbin));
+                            ((MainActivity) MainPresenter.authViewOnForbidden(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_forbin));
                         }
                         break;
                     case 3:
                         if (MainPresenter.authViewIfExpired(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.authViewOnExpired(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_expired));
+                            ((MainActivity) MainPresenter.authViewOnExpired(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_expired));
                         }
                         break;
                     case 4:
                         if (MainPresenter.authViewIfAbnormal(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.authViewOnAbnormal(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_abnormal));
+                            ((MainActivity) MainPresenter.authViewOnAbnormal(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_abnormal));
                             break;
                         }
                         break;
                     case 0:
                         if (MainPresenter.authViewIfUnactivated(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.authViewOnUnactivated(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_unactivate));
+                            ((MainActivity) MainPresenter.authViewOnUnactivated(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_unactivate));
                         }
                         break;
                     case 5:
                         if (MainPresenter.authViewIfRegionLocked(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.authViewOnRegionLocked(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_regional_lockout));
+                            ((MainActivity) MainPresenter.authViewOnRegionLocked(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_regional_lockout));
                         }
                         break;
                     default:
                         if (MainPresenter.authViewIfUnknown(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.authViewOnUnknown(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.unknown));
+                            ((MainActivity) MainPresenter.authViewOnUnknown(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.unknown));
                         }
                         break;
                 }
@@ -196,37 +195,37 @@ public final class MainCallbacks implements Function, AuthCallback, TokenCallbac
                 switch (jStatusValue){
                     case 1 :
                         if (MainPresenter.statusViewIfAppStore(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.statusViewOnAppStore(presenter)).goToAppStore();
+                            ((MainActivity) MainPresenter.statusViewOnAppStore(presenter)).goToAppStore();
                         }
                         break;
                     case 2 :
                         if (MainPresenter.statusViewIfForbidden(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.statusViewOnForbidden(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_forbin));
+                            ((MainActivity) MainPresenter.statusViewOnForbidden(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_forbin));
                         }
                         break;
                     case 3:
                         if (MainPresenter.statusViewIfExpired(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.statusViewOnExpired(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_expired));
+                            ((MainActivity) MainPresenter.statusViewOnExpired(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_expired));
                         }
                         break;
                     case 4:
                         if (MainPresenter.statusViewIfAbnormal(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.statusViewOnAbnormal(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_abnormal));
+                            ((MainActivity) MainPresenter.statusViewOnAbnormal(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_abnormal));
                         }
                         break;
                     case 0:
                         if (MainPresenter.statusViewIfUnactivated(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.statusViewOnUnactivated(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_unactivate));
+                            ((MainActivity) MainPresenter.statusViewOnUnactivated(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_unactivate));
                         }
                         break;
                     case 5:
                         if (MainPresenter.statusViewIfRegionLocked(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.statusViewOnRegionLocked(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_regional_lockout));
+                            ((MainActivity) MainPresenter.statusViewOnRegionLocked(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_regional_lockout));
                         }
                         break;
                     default:
                         if (MainPresenter.statusViewIfUnknown(presenter) != null) {
-                            ((MainActivity) (MainView) MainPresenter.statusViewOnUnknown(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.unknown));
+                            ((MainActivity) MainPresenter.statusViewOnUnknown(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.unknown));
                         }
                         break;
                 }

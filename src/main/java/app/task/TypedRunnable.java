@@ -46,12 +46,12 @@ public final class TypedRunnable
             case 2: {
                 ApkVerifyTask task = (ApkVerifyTask) this.primary;
 
-                Toast.makeText(((DownloadAct) ((UpgradeDownloadListener) task.listener).activity).context, task.progress.filePath + " " + ((DownloadAct) (((UpgradeDownloadListener) task.listener).activity)).getString(R.string.install_failed) + " " + ((String) this.secondary), Toast.LENGTH_LONG).show();
+                Toast.makeText(((DownloadAct) ((UpgradeDownloadListener) task.listener).activity).context, task.progress.filePath + " " + ((UpgradeDownloadListener) task.listener).activity.getString(R.string.install_failed) + " " + ((String) this.secondary), Toast.LENGTH_LONG).show();
                 break;
             }
             case 3: {
                 ApkVerifyTask task = (ApkVerifyTask) this.primary;
-                Toast.makeText(((UpgradeAct) (((UpgradeDownloadListener) (task.listener)).activity)).context, task.progress.filePath + " " + ((UpgradeAct) (((UpgradeDownloadListener) (task.listener)).activity)).getString(R.string.install_failed) + " " + ((String) this.secondary), Toast.LENGTH_LONG).show();
+                Toast.makeText(((UpgradeAct) (((UpgradeDownloadListener) (task.listener)).activity)).context, task.progress.filePath + " " + ((UpgradeDownloadListener) task.listener).activity.getString(R.string.install_failed) + " " + ((String) this.secondary), Toast.LENGTH_LONG).show();
                 break;
             }
             case 4: {

@@ -76,7 +76,7 @@ public class EncryptJsonConvert<T> implements Converter<T> {
         } else {
             if (typeArgument == Void.class) {
                 Logger.t(TAG).d("Void.class");
-                SimpleResponse response = (SimpleResponse) AndroidUtil.parseSimpleResponse(res);
+                SimpleResponse response = AndroidUtil.parseSimpleResponse(res);
                 LzyResponse lzyResponse = response.toLzyResponse();
                 return (T) lzyResponse;
             } else {

@@ -98,7 +98,7 @@ public class DisclaimerActivity extends AppCompatActivity {
                     i = R.id.tv4;
                     if (ViewBindings.findChildViewById(view, R.id.tv4) != null) {
                         i = R.id.tv5;
-                        AppCompatTextView tv5 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv5);
+                        AppCompatTextView tv5 = ViewBindings.findChildViewById(view, R.id.tv5);
                         if (tv5 != null) {
                             this.binding = new ActivityDisclaimerBinding((LinearLayout) view, tv5);
                             setContentView(view);

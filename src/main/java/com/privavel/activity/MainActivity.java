@@ -118,11 +118,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         // i tracks the view being looked up, so the exception at the end names the first one
         // missing.
         int i = R.id.loading_iv;
-        AppCompatImageView loadingIv = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.loading_iv);
+        AppCompatImageView loadingIv = ViewBindings.findChildViewById(view, R.id.loading_iv);
         if (loadingIv != null) {
             RelativeLayout root = (RelativeLayout) view;
             i = R.id.text_info;
-            AppCompatTextView textInfo = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_info);
+            AppCompatTextView textInfo = ViewBindings.findChildViewById(view, R.id.text_info);
             if (textInfo != null) {
                 i = R.id.version_info;
                 if (ViewBindings.findChildViewById(view, R.id.version_info) != null) {
