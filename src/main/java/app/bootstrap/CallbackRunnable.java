@@ -3,7 +3,6 @@ package app.bootstrap;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ai.jni.JniApi;
 import com.common.callback.ItfCallT;
 import com.privavel.MyApp;
 import com.privavel.service.DLService;
@@ -25,7 +24,6 @@ public final class CallbackRunnable implements Runnable {
         // false.
         switch (this.action) {
             case 0:
-                JniApi jniApi = MyApp.jniApi;
                 // BIND_AUTO_CREATE creates the service if it is not already running.
                 MyApp.instance.bindService(new Intent(MyApp.instance, DLService.class), MyApp.helper, Context.BIND_AUTO_CREATE);
                 try {

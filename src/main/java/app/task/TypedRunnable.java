@@ -66,8 +66,7 @@ public final class TypedRunnable
                     }
 
                     if (MyApp.jniApi == null) {
-                        String threadName = Thread.currentThread().getName();
-                        Logger.d("sInit:++++" + Thread.currentThread().getId() + " " + threadName);
+                        Logger.d("sInit:++++" + Thread.currentThread().getId() + " " + Thread.currentThread().getName());
                         JniApi jniApi = new JniApi();
                         MyApp.jniApi = jniApi;
                         jniApi.init_dev(1);
@@ -101,8 +100,7 @@ public final class TypedRunnable
 
                     // The exit code is only logged. The success line below is reached for any
                     // code.
-                    String showWaitFor = "" + su.waitFor();
-                    Log.d("*** r ***", showWaitFor);
+                    Log.d("*** r ***", "" + su.waitFor());
                 } catch (Exception e) {
                     Log.d("*** t ***", "ROOT REE " + e.getMessage());
                     // The finally block still closes the stream and destroys the process before

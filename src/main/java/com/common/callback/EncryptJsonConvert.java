@@ -77,8 +77,7 @@ public class EncryptJsonConvert<T> implements Converter<T> {
             if (typeArgument == Void.class) {
                 Logger.t(TAG).d("Void.class");
                 SimpleResponse response = AndroidUtil.parseSimpleResponse(res);
-                LzyResponse lzyResponse = response.toLzyResponse();
-                return (T) lzyResponse;
+                return (T) response.toLzyResponse();
             } else {
                 Logger.t(TAG).d("No Void.class " + type);
                 LzyResponse lzyResponse;

@@ -78,9 +78,8 @@ public class GDNS implements Dns {
                                 if (!data.contains(".") || data.startsWith("127.")) {
                                     continue;
                                 }
-                                String newAddress = data;
-                                com.common.utils.Logcat.e("log_google dns 成功设置映射(hostname = " + hostname + ", address = " + newAddress + ")");
-                                return newAddress;
+                                com.common.utils.Logcat.e("log_google dns 成功设置映射(hostname = " + hostname + ", address = " + data + ")");
+                                return data;
                             } else {
                                 continue;
                             }

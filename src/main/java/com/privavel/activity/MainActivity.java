@@ -143,7 +143,6 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }
-                            String defaultStr = DeviceUtil.DEFAULT_STR;
                         }
                         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
                         mActivityManager.getMemoryInfo(memoryInfo);
@@ -286,8 +285,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == REQ_WIFI_SETTINGS) {
-            boolean isNetworkAvailable = AndroidUtil.isNetworkAvailable(MainActivity.this);
-            if(isNetworkAvailable) {
+            if(AndroidUtil.isNetworkAvailable(MainActivity.this)) {
                 mNoNetwork = false;
                 MainPresenter mainPresenter = mMainPresenter;
                 // mMainPresenter is set by now, because the Wi-Fi settings are only opened from
