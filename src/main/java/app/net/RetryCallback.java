@@ -37,8 +37,8 @@ public final class RetryCallback implements TokenCallback, GDNSCallback {
             default:
                 Logger.d("onSuccess:" + result);
                 TokenSubscriber tokenSubscriber = (TokenSubscriber) owner;
-                tokenSubscriber.repository.retry(tokenSubscriber.callback, tokenSubscriber.view, tokenSubscriber.enabled,
-                        tokenSubscriber.retryEnabled, false);
+                tokenSubscriber.repository.retry(tokenSubscriber.callback, tokenSubscriber.view, tokenSubscriber.showLoading,
+                        tokenSubscriber.reuse, false);
                 break;
         }
     }

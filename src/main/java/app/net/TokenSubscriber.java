@@ -26,8 +26,8 @@ public final class TokenSubscriber implements Observer {
     public final BaseView view;
     public final TokenCallback callback;
     public final boolean checkGdns;
-    public final boolean enabled;
-    public final boolean retryEnabled;
+    public final boolean showLoading;
+    public final boolean reuse;
 
     public TokenSubscriber(final TokenRepository repository,
                            final BaseView view,
@@ -40,8 +40,8 @@ public final class TokenSubscriber implements Observer {
         this.callback = callback;
         this.checkGdns = checkGdns;
         // showLoading only decides whether onComplete hides the loading indicator.
-        this.enabled = showLoading;
-        this.retryEnabled = reuse;
+        this.showLoading = showLoading;
+        this.reuse = reuse;
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class TokenSubscriber implements Observer {
     public void onComplete() {
         Logger.d("onComplete");
         // Loading is hidden only on completion, and only when showLoading was true.
-        if (view != null && enabled) {
+        if (view != null && showLoading) {
             view.hideLoading();
         }
     }
