@@ -34,10 +34,10 @@ public class DisclaimerActivity extends AppCompatActivity {
      * The first tick comes after one second and decrements first, so the label shows 10 down to 1
      * and the OK button appears on the 11th tick, about 11 seconds in.
      */
-    private int recLen = 11;
+    private int secondsLeft = 11;
     private final String D_STATE1 = "1";
     public static final int DEFAULT_VALUE = 0;
-    private boolean flag = false;
+    private boolean countdownDone = false;
     @Override
     public final void onBackPressed() {
         BaseApp.getApp().exitApp();
@@ -49,7 +49,7 @@ public class DisclaimerActivity extends AppCompatActivity {
         // Confirm keys only work once the countdown has finished
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
             // Only the timer task sets this flag, once the countdown reaches zero.
-            if (flag) {
+            if (countdownDone) {
                 // Nulling the timer makes a second confirm press do nothing, so MainActivity is
                 // started only once from this path.
                 if (timer != null) {
@@ -134,10 +134,10 @@ public class DisclaimerActivity extends AppCompatActivity {
             // thread.
             runOnUiThread(new Runnable() {
                 public void run() {
-                    recLen--;
+                    secondsLeft--;
                     // The timer keeps ticking after zero, so this branch runs again every second
                     // until OK (a confirm key or a click) cancels it.
-                    if (recLen <= 0){
+                    if (secondsLeft <= 0){
                         if (binding.tv5!=null){
                             binding.tv5.setText(R.string.ok);
                             binding.tv5.setBackgroundColor(Color.parseColor("#801e3d62"));
@@ -148,11 +148,11 @@ public class DisclaimerActivity extends AppCompatActivity {
                                     finishDisclaimer();
                                 }
                             });
-                            flag = true;
+                            countdownDone = true;
                             return;
                         }
                     }
-                    binding.tv5.setText(""+recLen);
+                    binding.tv5.setText(""+secondsLeft);
                 }
             });
         }
