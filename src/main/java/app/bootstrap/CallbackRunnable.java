@@ -11,11 +11,11 @@ import app.task.TypedRunnable;
 
 public final class CallbackRunnable implements Runnable {
     public final int action;
-    public final TypedRunnable callback;
+    public final TypedRunnable task;
 
     public CallbackRunnable(TypedRunnable typedRunnable, int action) {
         this.action = action;
-        this.callback = typedRunnable;
+        this.task = typedRunnable;
     }
 
     @Override
@@ -25,13 +25,13 @@ public final class CallbackRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 // BIND_AUTO_CREATE creates the service if it is not already running.
-                MyApp.instance.bindService(new Intent(MyApp.instance, DLService.class), MyApp.helper, Context.BIND_AUTO_CREATE);
+                MyApp.instance.bindService(new Intent(MyApp.instance, DLService.class), MyApp.serviceConnection, Context.BIND_AUTO_CREATE);
                 try {
                     // A null callback is skipped. An exception thrown by the callback is
                     // swallowed, so it never reaches the caller.
-                    ItfCallT secondary = (ItfCallT) this.callback.secondary;
-                    if (secondary != null) {
-                        secondary.callBack(Boolean.TRUE);
+                    ItfCallT callback = (ItfCallT) this.task.secondary;
+                    if (callback != null) {
+                        callback.callBack(Boolean.TRUE);
                         return;
                     }
                     return;
@@ -40,9 +40,9 @@ public final class CallbackRunnable implements Runnable {
                 }
             default:
                 try {
-                    ItfCallT secondary = (ItfCallT) this.callback.secondary;
-                    if (secondary != null) {
-                        secondary.callBack(Boolean.FALSE);
+                    ItfCallT callback = (ItfCallT) this.task.secondary;
+                    if (callback != null) {
+                        callback.callBack(Boolean.FALSE);
                         return;
                     }
                     return;

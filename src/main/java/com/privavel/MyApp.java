@@ -48,7 +48,7 @@ import okhttp3.OkHttpClient;
 
 public class MyApp extends BaseApp {
 
-    public static final DLServiceConnection helper = new DLServiceConnection();
+    public static final DLServiceConnection serviceConnection = new DLServiceConnection();
 
     public static MyApp instance;
     public static JniApi jniApi;
@@ -240,11 +240,11 @@ public class MyApp extends BaseApp {
     }
 
     @Override
-    public final void initJniApi(ItfCallT ca) {
+    public final void initJniApi(ItfCallT callback) {
         Logger.d("---sInit:" + Thread.currentThread().getId() + " " + Thread.currentThread().getName() + " " + BaseApp.isShutdown());
         if (!BaseApp.isShutdown()) {
-            // When shut down, the task is not queued and ca is never passed on.
-            runIo(new TypedRunnable(4, this, ca));
+            // When shut down, the task is not queued and callback is never passed on.
+            runIo(new TypedRunnable(4, this, callback));
         }
     }
 }

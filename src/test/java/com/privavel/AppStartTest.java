@@ -52,7 +52,7 @@ public class AppStartTest {
         Host.await(() -> ready.get() != null);
         assertTrue(ready.get());
         assertNotNull(MyApp.jniApi);
-        assertTrue(shadowOf(app).getBoundServiceConnections().contains(MyApp.helper));
+        assertTrue(shadowOf(app).getBoundServiceConnections().contains(MyApp.serviceConnection));
     }
 
     /** A saved config without a ptj list still gives the api host, and the ptj host stays. */

@@ -47,7 +47,7 @@ public abstract class BaseApp extends Application {
 
     private boolean mFromMainAct;
 
-    public abstract void initJniApi(ItfCallT<Boolean> ok);
+    public abstract void initJniApi(ItfCallT<Boolean> callback);
 
     /**
      * Told whether the native library is ready. It is handed on as an ItfCallT, so callBack
