@@ -22,9 +22,9 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
     public final void onActivityCreated(Activity activity, Bundle bundle) {
         // Once the app is shutting down, any newly created activity is closed at once and never
         // registered.
-        boolean temp = BaseApp.isShutdown();
-        Logger.t(this.TAG).d("--onActivityCreated()--" + activity + " " + temp);
-        if (temp) {
+        boolean shuttingDown = BaseApp.isShutdown();
+        Logger.t(this.TAG).d("--onActivityCreated()--" + activity + " " + shuttingDown);
+        if (shuttingDown) {
             activity.finish();
         } else if (activity instanceof DisclaimerActivity) {
             // The flag is set only here, so any activity created before the disclaimer is

@@ -175,8 +175,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 // reports success, otherwise this screen stays without requests.
                 BaseApp.getApp().initJniApi(new BaseApp.InitJniApiListener() {
                     @Override
-                    public void initJniApiStatus(boolean initJniApi) {
-                        if(initJniApi) {
+                    public void initJniApiStatus(boolean ok) {
+                        if(ok) {
                             initPresenter(true);
                         }
                     }
@@ -202,9 +202,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             // own success, and whichever finishes second triggers the main-host request.
             mMainPresenter.requestCommonFull(new MainPresenter.SubscriberOnNextListener() {
                 @Override
-                public void onNext(boolean subscriberOnNext) {
-                    Logger.t(TAG).d("requestCommonFull:" + subscriberOnNext);
-                    if(subscriberOnNext) {
+                public void onNext(boolean ok) {
+                    Logger.t(TAG).d("requestCommonFull:" + ok);
+                    if(ok) {
                         Logger.t(TAG).d("get1");
                         setMGetAs(0);
                     }
@@ -213,9 +213,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
             mMainPresenter.requestCommonShort(new MainPresenter.SubscriberOnNextListener() {
                 @Override
-                public void onNext(boolean subscriberOnNext) {
-                    Logger.t(TAG).d("requestCommonShort:" + subscriberOnNext);
-                    if(subscriberOnNext) {
+                public void onNext(boolean ok) {
+                    Logger.t(TAG).d("requestCommonShort:" + ok);
+                    if(ok) {
                         setMGetAsIo(0);
                     }
                 }
@@ -306,10 +306,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
 
     public final void showNoNetworkAlert() {
-        OutDialogHelper Dialog = new OutDialogHelper();
-        Dialog.buttonText = getString(R.string.alert_wifi_settings);
+        OutDialogHelper dialogHelper = new OutDialogHelper();
+        dialogHelper.buttonText = getString(R.string.alert_wifi_settings);
         // The dialog is 190 dp wide. Its callback receives the pressed button as which.
-        Dialog.showOutDialog(MainActivity.this, getString(R.string.alert_nodata_message), null, which -> {
+        dialogHelper.showOutDialog(MainActivity.this, getString(R.string.alert_nodata_message), null, which -> {
             Logger.t(TAG).d("showWifiSettings." + which);
             // 1 opens the Wi-Fi settings, anything else leaves the app
             if (1 == which) {

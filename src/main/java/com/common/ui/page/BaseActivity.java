@@ -128,18 +128,18 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     }
 
     private void showStoragePermissionsDlg() {
-        OutDialogHelper dialogHelper2 = new OutDialogHelper();
-        dialogHelper2.cancelable = false;
+        OutDialogHelper dialogHelper = new OutDialogHelper();
+        dialogHelper.cancelable = false;
         // The dialog cannot be cancelled, so the choice callback is the only way out of it.
-        dialogHelper2.showOutDialog(BaseActivity.this, getString(R.string.rationale_storage), null, which -> {
+        dialogHelper.showOutDialog(BaseActivity.this, getString(R.string.rationale_storage), null, which -> {
             onStorageDialogChoice(BaseActivity.this, which);
         }, -1, -1);
     }
 
     private void showPermissionsAskAgainDlg(List<String> list) {
-        OutDialogHelper dialogHelper2 = new OutDialogHelper();
-        dialogHelper2.cancelable = false;
-        dialogHelper2.showOutDialog(BaseActivity.this, getString(R.string.rationale_ask_again), null, which -> {
+        OutDialogHelper dialogHelper = new OutDialogHelper();
+        dialogHelper.cancelable = false;
+        dialogHelper.showOutDialog(BaseActivity.this, getString(R.string.rationale_ask_again), null, which -> {
             onAskAgainDialogChoice(BaseActivity.this, list, which);
         }, -1, AndroidUtil.dp2px(this, 210.0F));
     }
