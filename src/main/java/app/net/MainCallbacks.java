@@ -46,22 +46,22 @@ public final class MainCallbacks implements Function, AuthCallback, TokenCallbac
      */
     public AsnComm parseAsnComm(final Response result) {
         Logger.d("apply isFromCache:" + result.isFromCache() + " isSuccessful:" + result.isSuccessful());
-        final String obj = (String) result.body();
+        final String body = (String) result.body();
         AsnComm asnComm = null;
-        Logger.d(""+obj);
+        Logger.d(""+body);
         switch (index) {
             // Index 0 reads the AsnIoInfo format and tags the record with ipisp 2.
             case 0:
                 try {
-                    final AsnIoInfo tmp = presenter.gson.fromJson(obj, AsnIoInfo.class);
-                    Logger.i(tmp.getIp()+" "+tmp.getCountry()+" "+tmp.getRegion()+" "+tmp.getCity()+" "+tmp.getOrg());
+                    final AsnIoInfo info = presenter.gson.fromJson(body, AsnIoInfo.class);
+                    Logger.i(info.getIp()+" "+info.getCountry()+" "+info.getRegion()+" "+info.getCity()+" "+info.getOrg());
                     asnComm= new AsnComm();
                     asnComm.setIpisp(2);
-                    asnComm.setIp(tmp.getIp());
-                    asnComm.setCountryCode(tmp.getCountry());
-                    asnComm.setRegion(tmp.getRegion());
-                    asnComm.setCity(tmp.getCity());
-                    asnComm.setOrg(tmp.getOrg());
+                    asnComm.setIp(info.getIp());
+                    asnComm.setCountryCode(info.getCountry());
+                    asnComm.setRegion(info.getRegion());
+                    asnComm.setCity(info.getCity());
+                    asnComm.setOrg(info.getOrg());
                     // These three flags are not read from this format and are always false.
                     asnComm.setMobile(false);
                     asnComm.setProxy(false);
@@ -77,21 +77,21 @@ public final class MainCallbacks implements Function, AuthCallback, TokenCallbac
             // comes from the query field.
             default:
                 try {
-                    final AsnInfo tmp = presenter.gson.fromJson(obj, AsnInfo.class);
-                    Logger.i(tmp.getStatus()+" "+tmp.getCountryCode()+" "+tmp.getQuery()+" "+tmp.getMessage());
+                    final AsnInfo info = presenter.gson.fromJson(body, AsnInfo.class);
+                    Logger.i(info.getStatus()+" "+info.getCountryCode()+" "+info.getQuery()+" "+info.getMessage());
                     asnComm= new AsnComm();
                     asnComm.setIpisp(1);
-                    asnComm.setIp(tmp.getQuery());
-                    asnComm.setCountryCode(tmp.getCountryCode());
-                    asnComm.setRegion(tmp.getRegion());
-                    asnComm.setRegionName(tmp.getRegionName());
-                    asnComm.setCity(tmp.getCity());
-                    asnComm.setIsp(tmp.getIsp());
-                    asnComm.setOrg(tmp.getOrg());
-                    asnComm.setAs(tmp.getAs());
-                    asnComm.setMobile(tmp.isMobile());
-                    asnComm.setProxy(tmp.isProxy());
-                    asnComm.setHosting(tmp.isHosting());
+                    asnComm.setIp(info.getQuery());
+                    asnComm.setCountryCode(info.getCountryCode());
+                    asnComm.setRegion(info.getRegion());
+                    asnComm.setRegionName(info.getRegionName());
+                    asnComm.setCity(info.getCity());
+                    asnComm.setIsp(info.getIsp());
+                    asnComm.setOrg(info.getOrg());
+                    asnComm.setAs(info.getAs());
+                    asnComm.setMobile(info.isMobile());
+                    asnComm.setProxy(info.isProxy());
+                    asnComm.setHosting(info.isHosting());
                     presenter.stbParams.add(asnComm);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -109,20 +109,20 @@ public final class MainCallbacks implements Function, AuthCallback, TokenCallbac
                 return parseAsnComm((Response) o);
             case 1: {
                 final Response result = (Response) o;
-                String obj = (String) result.body();
+                String body = (String) result.body();
                 Logger.d("apply isFromCache:" + result.isFromCache() + " isSuccessful:" + result.isSuccessful());
                 // the body is Base64-encoded JSON
-                final String decoded = TextUtils.isEmpty(obj) ? "" : new String(Base64.decode(obj.getBytes(), Base64.NO_WRAP));
+                final String decoded = TextUtils.isEmpty(body) ? "" : new String(Base64.decode(body.getBytes(), Base64.NO_WRAP));
                 JDomain jdomain = new Gson().fromJson(decoded, JDomain.class);
                 // A non-empty body replaces presenter.candidateDomains and is persisted. An empty
                 // body makes the result null, which DomainSubscriber reports as error 11.
-                if (!(TextUtils.isEmpty(obj)||obj.equals(null))) {
+                if (!(TextUtils.isEmpty(body)||body.equals(null))) {
                     Logger.d("JDomain not same");
                     presenter.candidateDomains = jdomain;
                     SharedPreferences oldsharedPreferences = BaseApp.getApp().getSharedPreferences("SPDATA", Context.MODE_PRIVATE); // 参数为存储文件名,文件可读可写
                     // The raw Base64 body is stored under "jdomainV5", not the decoded JSON.
                     // commit() writes synchronously on the calling thread.
-                    oldsharedPreferences.edit().putString("jdomainV5", obj).commit();
+                    oldsharedPreferences.edit().putString("jdomainV5", body).commit();
                 }else{
                     Logger.d("JDomain is same");
                     jdomain=null;

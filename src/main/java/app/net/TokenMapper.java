@@ -27,35 +27,35 @@ public final class TokenMapper implements Function {
     public Object apply(final Object o) {
         final Response result = (Response) o;
         Logger.d("apply isFromCache:" + result.isFromCache() + " isSuccessful:" + result.isSuccessful());
-        String str =null;
-        final Object dat=((LzyResponse) result.body()).data;
-        if(dat instanceof Token){
+        String token =null;
+        final Object data=((LzyResponse) result.body()).data;
+        if(data instanceof Token){
             Logger.d("is Token");
             // APP_VERSION must be a decimal number or Long.valueOf throws. Example: APP_VERSION
             // "105", ver 106, update 1 and a URL give a forced upgrade and a null result.
-            final Token t=(Token)dat;
+            final Token tokenData=(Token)data;
             // a newer version with an update flag means a forced upgrade
-            if (!TextUtils.isEmpty(t.getUrl())
-                    && Long.valueOf(InterfaceConfig.PARAM.APP_VERSION)<t.getVer()
-                    && t.getUpdate()>0) {
+            if (!TextUtils.isEmpty(tokenData.getUrl())
+                    && Long.valueOf(InterfaceConfig.PARAM.APP_VERSION)<tokenData.getVer()
+                    && tokenData.getUpdate()>0) {
                 Logger.d("UpgradeOfForceEvent");
-                EventBus.getDefault().post(new UpgradeOfForceEvent().setToken(t));
-                str =null;
+                EventBus.getDefault().post(new UpgradeOfForceEvent().setToken(tokenData));
+                token =null;
             } else {
-                str = "" + t.getUtc();
+                token = "" + tokenData.getUtc();
             }
         }else{
             Logger.d("is String");
-            str = (String) dat;
+            token = (String) data;
         }
         // The message is stored even when no token is produced.
         TokenRepository.message = ((LzyResponse) result.body()).msg;
         // Only a non-empty token updates the cache, the static value and the saved copy.
-        if (!TextUtils.isEmpty(str)) {
-            repository.cache.putOfCacheTime("Token ", str, 90000L);
-            TokenRepository.tokenValue = str;
-            TokenRepository.saveToken(repository, str);
+        if (!TextUtils.isEmpty(token)) {
+            repository.cache.putOfCacheTime("Token ", token, 90000L);
+            TokenRepository.tokenValue = token;
+            TokenRepository.saveToken(repository, token);
         }
-        return str;
+        return token;
     }
 }
