@@ -70,7 +70,7 @@ public class HttpServerApi {
     }
 
     public static Observable<Response<LzyResponse<Token>>> getToken(@NonNull String url) {
-        PostRequest<LzyResponse<Token>> request1 = OkGo.<LzyResponse<Token>>post(url)
+        PostRequest<LzyResponse<Token>> request = OkGo.<LzyResponse<Token>>post(url)
                 .headers("mac", InterfaceConfig.PARAM.MAC_LAN)
                 .params("model", InterfaceConfig.PARAM.MODEL)
                 .cacheMode(cacheMode)
@@ -78,19 +78,19 @@ public class HttpServerApi {
                 .cacheKey(RX_TOKEN)
                 .converter(new UnEncryptJsonConvert<LzyResponse<Token>>() {
                 });
-        return request1
+        return request
                 .adapt(new ObservableResponse<LzyResponse<Token>>());
     }
 
     public static Observable<Response<LzyResponse<Token>>> getTokenDomain(@NonNull String url) {
-        PostRequest<LzyResponse<Token>> request1 = OkGo.<LzyResponse<Token>>post(url)
+        PostRequest<LzyResponse<Token>> request = OkGo.<LzyResponse<Token>>post(url)
                 .headers("mac", InterfaceConfig.PARAM.MAC_LAN)
                 .params("model", InterfaceConfig.PARAM.MODEL)
                 .cacheMode(CacheMode.NO_CACHE)
                 .cacheKey(RX_TOKEN)
                 .converter(new UnEncryptJsonConvert<LzyResponse<Token>>() {
                 });
-        return request1
+        return request
                 .adapt(new ObservableResponse<LzyResponse<Token>>());
     }
 

@@ -53,8 +53,8 @@ public class DeviceUtil {
 		boolean result = false;
 		Process process = null;
 		DataOutputStream os = null;
-		BufferedReader inputStream1 = null;
-		BufferedReader inputStream = null;
+		BufferedReader errorReader = null;
+		BufferedReader outputReader = null;
 
 		try {
 			int index = apkPath.lastIndexOf("/");
@@ -70,17 +70,17 @@ public class DeviceUtil {
 			// Stderr is read to the end first. Stdout is read only when stderr showed none of the
 			// failure markers.
 			process.waitFor();
-			inputStream1 = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-			inputStream = new BufferedReader(new InputStreamReader(process.getInputStream()));
-			String flag = "";
+			errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+			outputReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+			String line = "";
 			String errMsg = "";
 			int cmdLen = 0;
 			if (true) {
-				while ((flag = inputStream1.readLine()) != null) {
-					System.out.println("install cmd =  " + cmdLen + " " + flag);
-					Logger.d("install cmd =  " + cmdLen + " " + flag);
+				while ((line = errorReader.readLine()) != null) {
+					System.out.println("install cmd =  " + cmdLen + " " + line);
+					Logger.d("install cmd =  " + cmdLen + " " + line);
 					cmdLen++;
-					errMsg = errMsg + flag + "\r\n";
+					errMsg = errMsg + line + "\r\n";
 				}
 
 				System.out.println("install errMsg =  " + cmdLen);
@@ -103,11 +103,11 @@ public class DeviceUtil {
 				String msg = "";
 				int msgLen = 0;
 				if (result) {
-					while ((flag = inputStream.readLine()) != null) {
-						System.out.println("install msg =  " + msgLen + " " + flag);
-						Logger.d("install msg =  " + msgLen + " " + flag);
+					while ((line = outputReader.readLine()) != null) {
+						System.out.println("install msg =  " + msgLen + " " + line);
+						Logger.d("install msg =  " + msgLen + " " + line);
 						msgLen++;
-						msg = msg + flag + "\r\n";
+						msg = msg + line + "\r\n";
 					}
 					// A failure marker on stdout overrides a clean stderr result. The stdout text
 					// then becomes the return value.
@@ -137,12 +137,12 @@ public class DeviceUtil {
 					os.close();
 				}
 
-				if (inputStream1 != null) {
-					inputStream1.close();
+				if (errorReader != null) {
+					errorReader.close();
 				}
 
-				if (inputStream != null) {
-					inputStream.close();
+				if (outputReader != null) {
+					outputReader.close();
 				}
 
 				if (process != null) {
