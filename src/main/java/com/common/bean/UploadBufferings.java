@@ -94,12 +94,12 @@ public class UploadBufferings implements Parcelable {
             try {
                 // The reference is in milliseconds, so it is divided by 1000 to compare in
                 // seconds.
-                long tmp = Long.valueOf(TokenRepository.timestampMillis) / 1000;
+                long referenceSeconds = Long.valueOf(TokenRepository.timestampMillis) / 1000;
                 // times older than four days are replaced by the reference time
-                if (utctime < tmp - 4 * 24 * 3600) {
+                if (utctime < referenceSeconds - 4 * 24 * 3600) {
                     // 4 * 24 * 3600 = 345600 s. With a reference of 1,000,000 s, 600,000 becomes
                     // 1,000,000 while 700,000 is kept, and so is any future value.
-                    utctime = tmp;
+                    utctime = referenceSeconds;
                 }
             } catch (Exception e) {
             }
@@ -143,20 +143,20 @@ public class UploadBufferings implements Parcelable {
     public static final Parcelable.Creator<UploadBufferings> CREATOR = new Parcelable.Creator<UploadBufferings>() {
 
         public UploadBufferings createFromParcel(Parcel source) {
-            UploadBufferings person = new UploadBufferings();
-            person.id = source.readInt();
-            person.videotype = source.readInt();
-            person.videoid = source.readInt();
-            person.season = source.readInt();
+            UploadBufferings bufferings = new UploadBufferings();
+            bufferings.id = source.readInt();
+            bufferings.videotype = source.readInt();
+            bufferings.videoid = source.readInt();
+            bufferings.season = source.readInt();
             // Assigns the field directly, so the four-day clamp in setUtctime is not applied again
             // when unparcelling.
-            person.utctime = source.readLong();
-            person.buffering = source.readLong();
-            person.episode = source.readString();
-            person.videoName = source.readString();
-            person.src = source.readString();
-            person.bufferingtype = source.readInt();
-            return person;
+            bufferings.utctime = source.readLong();
+            bufferings.buffering = source.readLong();
+            bufferings.episode = source.readString();
+            bufferings.videoName = source.readString();
+            bufferings.src = source.readString();
+            bufferings.bufferingtype = source.readInt();
+            return bufferings;
         }
 
         public UploadBufferings[] newArray(int size) {
