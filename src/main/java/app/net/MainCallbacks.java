@@ -21,6 +21,7 @@ import com.privavel.activity.MainActivity;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.rxjava3.functions.Function;
+import contract.MainView;
 import app.upgrade.UpgradeUtil;
 
 /**
@@ -152,38 +153,38 @@ public final class MainCallbacks implements Function, AuthCallback, TokenCallbac
                         // value of its paired accessor to MainActivity. Any other view type throws
                         // ClassCastException.
                         if (MainPresenter.authViewIfAppStore(presenter) != null) {
-                            ((MainActivity) MainPresenter.authViewOnAppStore(presenter)).goToAppStore();
+                            ((MainActivity) (MainView) MainPresenter.authViewOnAppStore(presenter)).goToAppStore();
                         }
                         break;
                     case 2 :
                         if (MainPresenter.authViewIfForbidden(presenter) != null) {
-                            ((MainActivity) MainPresenter.authViewOnForbidden(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_forbin));
+                            ((MainActivity) (MainView) MainPresenter.authViewOnForbidden(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_forbin));
                         }
                         break;
                     case 3:
                         if (MainPresenter.authViewIfExpired(presenter) != null) {
-                            ((MainActivity) MainPresenter.authViewOnExpired(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_expired));
+                            ((MainActivity) (MainView) MainPresenter.authViewOnExpired(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_expired));
                         }
                         break;
                     case 4:
                         if (MainPresenter.authViewIfAbnormal(presenter) != null) {
-                            ((MainActivity) MainPresenter.authViewOnAbnormal(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_abnormal));
+                            ((MainActivity) (MainView) MainPresenter.authViewOnAbnormal(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_abnormal));
                             break;
                         }
                         break;
                     case 0:
                         if (MainPresenter.authViewIfUnactivated(presenter) != null) {
-                            ((MainActivity) MainPresenter.authViewOnUnactivated(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_unactivate));
+                            ((MainActivity) (MainView) MainPresenter.authViewOnUnactivated(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_unactivate));
                         }
                         break;
                     case 5:
                         if (MainPresenter.authViewIfRegionLocked(presenter) != null) {
-                            ((MainActivity) MainPresenter.authViewOnRegionLocked(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_regional_lockout));
+                            ((MainActivity) (MainView) MainPresenter.authViewOnRegionLocked(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_regional_lockout));
                         }
                         break;
                     default:
                         if (MainPresenter.authViewIfUnknown(presenter) != null) {
-                            ((MainActivity) MainPresenter.authViewOnUnknown(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.unknown));
+                            ((MainActivity) (MainView) MainPresenter.authViewOnUnknown(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.unknown));
                         }
                         break;
                 }
@@ -195,37 +196,37 @@ public final class MainCallbacks implements Function, AuthCallback, TokenCallbac
                 switch (jStatusValue){
                     case 1 :
                         if (MainPresenter.statusViewIfAppStore(presenter) != null) {
-                            ((MainActivity) MainPresenter.statusViewOnAppStore(presenter)).goToAppStore();
+                            ((MainActivity) (MainView) MainPresenter.statusViewOnAppStore(presenter)).goToAppStore();
                         }
                         break;
                     case 2 :
                         if (MainPresenter.statusViewIfForbidden(presenter) != null) {
-                            ((MainActivity) MainPresenter.statusViewOnForbidden(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_forbin));
+                            ((MainActivity) (MainView) MainPresenter.statusViewOnForbidden(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_forbin));
                         }
                         break;
                     case 3:
                         if (MainPresenter.statusViewIfExpired(presenter) != null) {
-                            ((MainActivity) MainPresenter.statusViewOnExpired(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_expired));
+                            ((MainActivity) (MainView) MainPresenter.statusViewOnExpired(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_expired));
                         }
                         break;
                     case 4:
                         if (MainPresenter.statusViewIfAbnormal(presenter) != null) {
-                            ((MainActivity) MainPresenter.statusViewOnAbnormal(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_abnormal));
+                            ((MainActivity) (MainView) MainPresenter.statusViewOnAbnormal(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_abnormal));
                         }
                         break;
                     case 0:
                         if (MainPresenter.statusViewIfUnactivated(presenter) != null) {
-                            ((MainActivity) MainPresenter.statusViewOnUnactivated(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_unactivate));
+                            ((MainActivity) (MainView) MainPresenter.statusViewOnUnactivated(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_unactivate));
                         }
                         break;
                     case 5:
                         if (MainPresenter.statusViewIfRegionLocked(presenter) != null) {
-                            ((MainActivity) MainPresenter.statusViewOnRegionLocked(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_regional_lockout));
+                            ((MainActivity) (MainView) MainPresenter.statusViewOnRegionLocked(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.dev_regional_lockout));
                         }
                         break;
                     default:
                         if (MainPresenter.statusViewIfUnknown(presenter) != null) {
-                            ((MainActivity) MainPresenter.statusViewOnUnknown(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.unknown));
+                            ((MainActivity) (MainView) MainPresenter.statusViewOnUnknown(presenter)).showToastMsg(UpgradeUtil.app.getString(R.string.unknown));
                         }
                         break;
                 }
