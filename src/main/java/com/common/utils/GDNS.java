@@ -91,12 +91,12 @@ public class GDNS implements Dns {
                     .observeOn(SchedulerProvider.callbackScheduler())
                     .subscribe(new io.reactivex.rxjava3.functions.Consumer<String>() {
                         @Override
-                        public void accept(String s) {
+                        public void accept(String address) {
                             // The entry is written even when the value is the hostname fallback,
                             // replacing any earlier address.
-                            sDNSCached.put(hostname, s);
+                            sDNSCached.put(hostname, address);
                             if (callback != null) {
-                                callback.onSuccess(s);
+                                callback.onSuccess(address);
                             }
                         }
                     }, e -> {
