@@ -1,8 +1,8 @@
 package app.bootstrap;
 
+import android.content.Context;
 import android.content.Intent;
 
-import com.ai.jni.JniApi;
 import com.common.callback.ItfCallT;
 import com.privavel.MyApp;
 import com.privavel.service.DLService;
@@ -11,11 +11,11 @@ import app.task.TypedRunnable;
 
 public final class CallbackRunnable implements Runnable {
     public final int action;
-    public final TypedRunnable callback;
+    public final TypedRunnable task;
 
     public CallbackRunnable(TypedRunnable typedRunnable, int action) {
         this.action = action;
-        this.callback = typedRunnable;
+        this.task = typedRunnable;
     }
 
     @Override
@@ -24,16 +24,14 @@ public final class CallbackRunnable implements Runnable {
         // false.
         switch (this.action) {
             case 0:
-                JniApi jniApi = MyApp.jniApi;
-                // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not
-                // already running.
-                MyApp.instance.bindService(new Intent(MyApp.instance, DLService.class), MyApp.helper, 1);
+                // BIND_AUTO_CREATE creates the service if it is not already running.
+                MyApp.instance.bindService(new Intent(MyApp.instance, DLService.class), MyApp.serviceConnection, Context.BIND_AUTO_CREATE);
                 try {
                     // A null callback is skipped. An exception thrown by the callback is
                     // swallowed, so it never reaches the caller.
-                    ItfCallT secondary = (ItfCallT) this.callback.secondary;
-                    if (secondary != null) {
-                        secondary.callBack(Boolean.TRUE);
+                    ItfCallT callback = (ItfCallT) this.task.secondary;
+                    if (callback != null) {
+                        callback.callBack(Boolean.TRUE);
                         return;
                     }
                     return;
@@ -42,9 +40,9 @@ public final class CallbackRunnable implements Runnable {
                 }
             default:
                 try {
-                    ItfCallT secondary = (ItfCallT) this.callback.secondary;
-                    if (secondary != null) {
-                        secondary.callBack(Boolean.FALSE);
+                    ItfCallT callback = (ItfCallT) this.task.secondary;
+                    if (callback != null) {
+                        callback.callBack(Boolean.FALSE);
                         return;
                     }
                     return;

@@ -10,6 +10,8 @@ import com.common.ui.page.BaseView;
 import com.common.utils.GDNS;
 import com.orhanobut.logger.Logger;
 
+import app.upgrade.LogLines;
+
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.Observer;
 
@@ -24,8 +26,8 @@ public final class TokenSubscriber implements Observer {
     public final BaseView view;
     public final TokenCallback callback;
     public final boolean checkGdns;
-    public final boolean enabled;
-    public final boolean retryEnabled;
+    public final boolean showLoading;
+    public final boolean reuse;
 
     public TokenSubscriber(final TokenRepository repository,
                            final BaseView view,
@@ -38,8 +40,8 @@ public final class TokenSubscriber implements Observer {
         this.callback = callback;
         this.checkGdns = checkGdns;
         // showLoading only decides whether onComplete hides the loading indicator.
-        this.enabled = showLoading;
-        this.retryEnabled = reuse;
+        this.showLoading = showLoading;
+        this.reuse = reuse;
     }
 
     @Override
@@ -63,8 +65,8 @@ public final class TokenSubscriber implements Observer {
     public void onError(final Throwable e) {
         e.printStackTrace();
         final String resolveIp = GDNS.getCachedAddress(InterfaceConfig.HOST.HOST_MAIN);
-        final StringBuilder builder = androidx.activity.result.a_2.q("onError:", resolveIp, " ");
-        androidx.activity.result.a_2.w(builder, checkGdns);
+        final StringBuilder builder = LogLines.start("onError:", resolveIp, " ");
+        LogLines.logWithFlag(builder, checkGdns);
         // With checkGdns set and no cached address for the main host, no error is shown. A Google
         // DNS query for that host starts instead.
         if (checkGdns && TextUtils.isEmpty(resolveIp)) {
@@ -82,7 +84,7 @@ public final class TokenSubscriber implements Observer {
     public void onComplete() {
         Logger.d("onComplete");
         // Loading is hidden only on completion, and only when showLoading was true.
-        if (view != null && enabled) {
+        if (view != null && showLoading) {
             view.hideLoading();
         }
     }

@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(application = SeededApp.class)
 public class AppStartTest {
 
-    /** J1: the launch sets up hosts from the saved config, the HTTP client, downloads and JNI. */
+    /** The launch sets up hosts from the saved config, the HTTP client, downloads and JNI. */
     @Test
     public void launchSetsUpHostsClientAndJni() throws Exception {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
@@ -52,7 +52,7 @@ public class AppStartTest {
         Host.await(() -> ready.get() != null);
         assertTrue(ready.get());
         assertNotNull(MyApp.jniApi);
-        assertTrue(shadowOf(app).getBoundServiceConnections().contains(MyApp.helper));
+        assertTrue(shadowOf(app).getBoundServiceConnections().contains(MyApp.serviceConnection));
     }
 
     /** A saved config without a ptj list still gives the api host, and the ptj host stays. */
@@ -67,7 +67,7 @@ public class AppStartTest {
         assertEquals(SeededApp.HOST, InterfaceConfig.HOST.PTJ_MAIN);
     }
 
-    /** J1: the download service that the app binds ends its handler thread when it is destroyed. */
+    /** The download service that the app binds ends its handler thread when it is destroyed. */
     @Test
     public void downloadServiceEndsItsThreadWhenDestroyed() throws Exception {
         ServiceController<DLService> service = Robolectric.buildService(DLService.class).create();

@@ -78,9 +78,8 @@ public class GDNS implements Dns {
                                 if (!data.contains(".") || data.startsWith("127.")) {
                                     continue;
                                 }
-                                String newAddress = data;
-                                com.common.utils.Logcat.e("log_google dns 成功设置映射(hostname = " + hostname + ", address = " + newAddress + ")");
-                                return newAddress;
+                                com.common.utils.Logcat.e("log_google dns 成功设置映射(hostname = " + hostname + ", address = " + data + ")");
+                                return data;
                             } else {
                                 continue;
                             }
@@ -92,12 +91,12 @@ public class GDNS implements Dns {
                     .observeOn(SchedulerProvider.callbackScheduler())
                     .subscribe(new io.reactivex.rxjava3.functions.Consumer<String>() {
                         @Override
-                        public void accept(String s) {
+                        public void accept(String address) {
                             // The entry is written even when the value is the hostname fallback,
                             // replacing any earlier address.
-                            sDNSCached.put(hostname, s);
+                            sDNSCached.put(hostname, address);
                             if (callback != null) {
-                                callback.onSuccess(s);
+                                callback.onSuccess(address);
                             }
                         }
                     }, e -> {

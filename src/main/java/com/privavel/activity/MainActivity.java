@@ -118,11 +118,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         // i tracks the view being looked up, so the exception at the end names the first one
         // missing.
         int i = R.id.loading_iv;
-        AppCompatImageView loadingIv = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.loading_iv);
+        AppCompatImageView loadingIv = ViewBindings.findChildViewById(view, R.id.loading_iv);
         if (loadingIv != null) {
             RelativeLayout root = (RelativeLayout) view;
             i = R.id.text_info;
-            AppCompatTextView textInfo = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_info);
+            AppCompatTextView textInfo = ViewBindings.findChildViewById(view, R.id.text_info);
             if (textInfo != null) {
                 i = R.id.version_info;
                 if (ViewBindings.findChildViewById(view, R.id.version_info) != null) {
@@ -143,7 +143,6 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }
-                            String defaultStr = DeviceUtil.DEFAULT_STR;
                         }
                         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
                         mActivityManager.getMemoryInfo(memoryInfo);
@@ -176,8 +175,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 // reports success, otherwise this screen stays without requests.
                 BaseApp.getApp().initJniApi(new BaseApp.InitJniApiListener() {
                     @Override
-                    public void initJniApiStatus(boolean initJniApi) {
-                        if(initJniApi) {
+                    public void initJniApiStatus(boolean ok) {
+                        if(ok) {
                             initPresenter(true);
                         }
                     }
@@ -203,9 +202,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             // own success, and whichever finishes second triggers the main-host request.
             mMainPresenter.requestCommonFull(new MainPresenter.SubscriberOnNextListener() {
                 @Override
-                public void onNext(boolean subscriberOnNext) {
-                    Logger.t(TAG).d("requestCommonFull:" + subscriberOnNext);
-                    if(subscriberOnNext) {
+                public void onNext(boolean ok) {
+                    Logger.t(TAG).d("requestCommonFull:" + ok);
+                    if(ok) {
                         Logger.t(TAG).d("get1");
                         setMGetAs(0);
                     }
@@ -214,9 +213,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
             mMainPresenter.requestCommonShort(new MainPresenter.SubscriberOnNextListener() {
                 @Override
-                public void onNext(boolean subscriberOnNext) {
-                    Logger.t(TAG).d("requestCommonShort:" + subscriberOnNext);
-                    if(subscriberOnNext) {
+                public void onNext(boolean ok) {
+                    Logger.t(TAG).d("requestCommonShort:" + ok);
+                    if(ok) {
                         setMGetAsIo(0);
                     }
                 }
@@ -286,8 +285,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == REQ_WIFI_SETTINGS) {
-            boolean isNetworkAvailable = AndroidUtil.isNetworkAvailable(MainActivity.this);
-            if(isNetworkAvailable) {
+            if(AndroidUtil.isNetworkAvailable(MainActivity.this)) {
                 mNoNetwork = false;
                 MainPresenter mainPresenter = mMainPresenter;
                 // mMainPresenter is set by now, because the Wi-Fi settings are only opened from
@@ -308,10 +306,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
 
     public final void showNoNetworkAlert() {
-        OutDialogHelper Dialog = new OutDialogHelper();
-        Dialog.buttonText = getString(R.string.alert_wifi_settings);
+        OutDialogHelper dialogHelper = new OutDialogHelper();
+        dialogHelper.buttonText = getString(R.string.alert_wifi_settings);
         // The dialog is 190 dp wide. Its callback receives the pressed button as which.
-        Dialog.showOutDialog(MainActivity.this, getString(R.string.alert_nodata_message), null, which -> {
+        dialogHelper.showOutDialog(MainActivity.this, getString(R.string.alert_nodata_message), null, which -> {
             Logger.t(TAG).d("showWifiSettings." + which);
             // 1 opens the Wi-Fi settings, anything else leaves the app
             if (1 == which) {
