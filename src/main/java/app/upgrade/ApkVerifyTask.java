@@ -3,8 +3,8 @@ package app.upgrade;
 import android.text.TextUtils;
 
 import app.upgrade.UpgradeUtil;
+import app.task.TargetRunnable;
 import app.task.TypedRunnable;
-import com.bumptech.glide.n_2;
 import com.common.DownloadAct;
 import com.common.UpgradeAct;
 import com.common.bean.Upgrade;
@@ -126,7 +126,7 @@ public final class ApkVerifyTask implements Runnable {
                 if (!isSame) {
                     if (upgradeAct.mainHandler != null) {
                         try {
-                            upgradeAct.mainHandler.post(new n_2(2, this));
+                            upgradeAct.mainHandler.post(new TargetRunnable(2, this));
                         } catch (Exception e) {
                         }
                     }

@@ -10,7 +10,6 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.ai.jni.JniApi;
-import com.bumptech.glide.n_2;
 import com.common.callback.ItfCallT;
 import com.common.httpapi.InterfaceConfig;
 import com.common.ui.page.ActivityStackManager;
@@ -40,6 +39,7 @@ import app.bootstrap.ActivityLifecycleHandler;
 import app.bootstrap.DLServiceConnection;
 import app.bootstrap.ValidityTrustManager;
 import app.net.TokenRepository;
+import app.task.TargetRunnable;
 import app.task.TypedRunnable;
 
 import app.upgrade.UpgradeUtil;
@@ -103,7 +103,7 @@ public class MyApp extends BaseApp {
         Logger.d("---onCreate---" + this + " " + Build.DISPLAY);
         if (!BaseApp.isShutdown()) {
             // This work runs on the IO path and is skipped entirely when shut down.
-            runIo(new n_2(3, this));
+            runIo(new TargetRunnable(3, this));
         }
     }
 

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.task;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -12,14 +12,14 @@ import com.common.UpgradeAct;
 import com.privavel.MyApp;
 
 /**
- * R8's group of two app runnables, chosen by kind: 2 tells UpgradeAct that the md5 did not match,
- * 3 is MyApp's background set-up.
+ * Runs one of two jobs on its target, chosen by kind: 2 tells UpgradeAct that the md5 of the
+ * ApkVerifyTask's download did not match, 3 is MyApp's background set-up.
  */
-public final class n_2 implements Runnable {
+public final class TargetRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public n_2(int kind, Object target) {
+    public TargetRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
