@@ -2,7 +2,6 @@ package com.privavel.presenter;
 
 import autodispose2.ObservableSubscribeProxy;
 
-import com.bumptech.glide.manager.e_2;
 import com.common.httpapi.HttpServerApi;
 import com.common.httpapi.InterfaceConfig;
 import com.common.ui.page.BasePresenter;
@@ -22,7 +21,7 @@ import app.store.view.AppStoreView;
  * Loads the store's app list and hands the result to the attached view.
  */
 public class AppStorePresenter extends BasePresenter<AppStoreView> {
-    public final e_2 executor = new e_2(9);
+    public final KindHolder kindHolder = new KindHolder(9);
     public boolean fileExists = false;
 
     public AppStorePresenter() {
@@ -44,7 +43,6 @@ public class AppStorePresenter extends BasePresenter<AppStoreView> {
             // Mapping runs on mapScheduler and delivery on the observe scheduler. The subscription
             // is disposed with the view's lifecycle.
             final String api = InterfaceConfig.HTTP + InterfaceConfig.HOST.PTJ_MAIN + "/ptjapi5/v5/applist?";
-            executor.getClass();
             ((ObservableSubscribeProxy) HttpServerApi.getAppList(api)
                     .takeLast(1, TimeUnit.SECONDS)
                     .subscribeOn(RxSchedulers.subscribeScheduler)
