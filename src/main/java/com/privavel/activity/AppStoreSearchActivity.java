@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import r0.ActivityAppstoreSearchBinding;
+import databinding.ActivityAppstoreSearchBinding;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 

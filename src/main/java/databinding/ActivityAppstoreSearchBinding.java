@@ -1,4 +1,4 @@
-package r0;
+package databinding;
 
 import android.view.View;
 import android.widget.RelativeLayout;
