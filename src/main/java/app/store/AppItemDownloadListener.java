@@ -15,7 +15,7 @@ import com.privavel.adapter.AppItemAdapter;
 import com.privavel.bean.InstallInfo;
 import com.orhanobut.logger.Logger;
 
-import misc.IconCache;
+import misc.IconCacheOrDnsRetry;
 
 import java.io.File;
 
@@ -75,7 +75,7 @@ public final class AppItemDownloadListener extends DownloadListener {
                     String ip = GDNS.getCachedAddress(host);
                     Logger.d("load:" + ip + " " + host);
                     if (TextUtils.isEmpty(ip)) {
-                        GDNS.queryGoogleDns(new IconCache(this, task, 16), host);
+                        GDNS.queryGoogleDns(new IconCacheOrDnsRetry(this, task, 16), host);
                     } else {
                         task.restart();
                     }

@@ -10,7 +10,7 @@ import com.common.utils.APPInfoTool;
 import com.privavel.bean.APPItemInfo;
 import com.orhanobut.logger.Logger;
 
-import misc.IconCache;
+import misc.IconCacheOrDnsRetry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +22,12 @@ public final class AppListAdapter extends BaseAppAdapter implements Filterable {
     public final Context context;
     public RvItemListener listener;
     public final APPInfoTool infoTool;
-    public final IconCache handler;
+    public final IconCacheOrDnsRetry iconCache;
     public List<APPItemInfo> items2;
 
     public AppListAdapter(final Context context, final List<APPItemInfo> items) {
         super(items);
-        this.handler = new IconCache();
+        this.iconCache = new IconCacheOrDnsRetry();
         this.context = context;
         this.items2 = items;
         this.infoTool = new APPInfoTool(context);

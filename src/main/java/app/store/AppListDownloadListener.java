@@ -19,7 +19,7 @@ import com.privavel.bean.APPItemInfo;
 import com.privavel.bean.InstallInfo;
 import com.orhanobut.logger.Logger;
 
-import misc.IconCache;
+import misc.IconCacheOrDnsRetry;
 
 import java.io.File;
 
@@ -82,7 +82,7 @@ public final class AppListDownloadListener extends DownloadListener {
                     Logger.d("load:" + ip + " " + host);
                     if (TextUtils.isEmpty(ip)) {
                         // A host lookup is only queried when no address is cached.
-                        GDNS.queryGoogleDns(new IconCache(this, task, 17), host);
+                        GDNS.queryGoogleDns(new IconCacheOrDnsRetry(this, task, 17), host);
                     } else {
                         task.restart();
                     }

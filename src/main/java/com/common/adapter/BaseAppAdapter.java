@@ -90,7 +90,7 @@ public abstract class BaseAppAdapter extends RecyclerView.Adapter<RecyclerView.V
             iconView.setImageDrawable(appInfo.mDrawableIcon);
         } else {
             // cached icon first, then the installed app's icon, then the remote icon
-            Drawable drawable = (Drawable) adapter.handler.get(appInfo.mPkgName);
+            Drawable drawable = (Drawable) adapter.iconCache.get(appInfo.mPkgName);
 
             if (drawable == null) {
                 drawable = adapter.infoTool.loadIcon(appInfo.mPkgName);
@@ -103,7 +103,7 @@ public abstract class BaseAppAdapter extends RecyclerView.Adapter<RecyclerView.V
                     ((AppCompatImageView) viewHolder.getCachedView(R.id.imageView_icon)).setImageResource(R.drawable.ic_app);
                 }
             } else {
-                adapter.handler.put(drawable, appInfo.mPkgName);
+                adapter.iconCache.put(drawable, appInfo.mPkgName);
                 appInfo.mDrawableIcon = drawable;
                 iconView.setImageDrawable(drawable);
             }

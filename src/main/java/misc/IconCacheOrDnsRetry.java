@@ -11,17 +11,17 @@ import java.util.HashMap;
  * Two roles under one name: the store list's icon cache (no-arg constructor), and the DNS
  * look-up callback of a failed download, which restarts the download once the look-up ends.
  */
-public final class IconCache implements GDNSCallback {
+public final class IconCacheOrDnsRetry implements GDNSCallback {
     private final HashMap<String, Object> map = new HashMap<String, Object>();
     public final Object listener;
     public final DownloadTask task;
     public final int kind;
 
-    public IconCache() {
+    public IconCacheOrDnsRetry() {
         this(null, null, 0);
     }
 
-    public IconCache(Object listener, DownloadTask task, int kind) {
+    public IconCacheOrDnsRetry(Object listener, DownloadTask task, int kind) {
         this.listener = listener;
         this.task = task;
         this.kind = kind;
