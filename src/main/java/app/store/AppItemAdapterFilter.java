@@ -37,11 +37,11 @@ public final class AppItemAdapterFilter extends Filter {
             final String filterString = charSequence.toString().replace(" ", "").toLowerCase();
 
             final List<APPItemInfo> list = this.adapter.backitems;
-            for (final APPItemInfo l : list) {
-                final String searchAppName = l.mSearchName;
+            for (final APPItemInfo item : list) {
+                final String searchAppName = item.mSearchName;
                 final boolean match = !TextUtils.isEmpty(searchAppName) && searchAppName.contains(filterString);
                 if (match) {
-                    results.add(l);
+                    results.add(item);
                 }
             }
         }
@@ -54,8 +54,7 @@ public final class AppItemAdapterFilter extends Filter {
     @Override
     public final void publishResults(final CharSequence charSequence, final FilterResults filterResults) {
         final List<APPItemInfo> results = (List<APPItemInfo>) filterResults.values;
-        final AppItemAdapter local = this.adapter;
-        local.mList = results;
+        this.adapter.mList = results;
         // An empty result invalidates the view instead of just refreshing it.
         if (filterResults.count > 0) {
             this.adapter.notifyDataSetChanged();

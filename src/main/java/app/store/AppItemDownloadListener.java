@@ -126,10 +126,9 @@ public final class AppItemDownloadListener extends DownloadListener {
             final View view = adapter.mGridView.getChildAt(0);
             final Object object = view.getTag();
             if (null != object && object instanceof DownloadProgressHolder) {
-                final DownloadProgressHolder h = (DownloadProgressHolder) object;
-                final boolean v = tag.equals(h.tag);
-                if (v) {
-                    h.updateProgress(progress);
+                final DownloadProgressHolder childHolder = (DownloadProgressHolder) object;
+                if (tag.equals(childHolder.tag)) {
+                    childHolder.updateProgress(progress);
                 }
             }
         }

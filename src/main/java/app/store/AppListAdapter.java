@@ -16,20 +16,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * items is the shown (possibly filtered) list; items2 is the full list the filter searches.
+ * items is the shown (possibly filtered) list; allItems is the full list the filter searches.
  */
 public final class AppListAdapter extends BaseAppAdapter implements Filterable {
     public final Context context;
     public RvItemListener listener;
     public final APPInfoTool infoTool;
     public final IconCacheOrDnsRetry iconCache;
-    public List<APPItemInfo> items2;
+    public List<APPItemInfo> allItems;
 
     public AppListAdapter(final Context context, final List<APPItemInfo> items) {
         super(items);
         this.iconCache = new IconCacheOrDnsRetry();
         this.context = context;
-        this.items2 = items;
+        this.allItems = items;
         this.infoTool = new APPInfoTool(context);
     }
 
@@ -38,9 +38,9 @@ public final class AppListAdapter extends BaseAppAdapter implements Filterable {
      * before items is cleared.
      */
     public final void updateItems(final List<APPItemInfo> newitems) {
-        items2 = newitems;
+        allItems = newitems;
         Logger.d(""+(newitems!=null?newitems.size():-1)+" "+(this.items!=null?this.items.size():-1));
-        // If either list is null, only items2 changes and nothing is redrawn.
+        // If either list is null, only allItems changes and nothing is redrawn.
         if(null!=this.items&&newitems!=null){
             final List<APPItemInfo> copy = new ArrayList<APPItemInfo>(newitems);
             this.items.clear();

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Filters the adapter's full list items2 into the shown list items.
+ * Filters the adapter's full list allItems into the shown list items.
  */
 public final class AppListAdapterFilter extends Filter {
     public final AppListAdapter adapter;
@@ -23,29 +23,29 @@ public final class AppListAdapterFilter extends Filter {
     public final FilterResults performFiltering(final CharSequence charSequence) {
         final FilterResults filterResults = new FilterResults();
         List<APPItemInfo> results;
-        final List<APPItemInfo> items2 = adapter.items2;
-        final int size = items2.size();
+        final List<APPItemInfo> allItems = adapter.allItems;
+        final int size = allItems.size();
         Logger.d("filter:" + charSequence + " " + size);
         if (TextUtils.isEmpty(charSequence)) {
-            results = items2;
+            results = allItems;
         } else {
             results = new ArrayList<>();
             // Only lowercased; unlike the item filter, spaces are kept.
-            final String font = charSequence.toString().toLowerCase();
+            final String query = charSequence.toString().toLowerCase();
             for (int i = 0; i < size; i++) {
-                final APPItemInfo l = items2.get(i);
-                boolean b = false;
+                final APPItemInfo item = allItems.get(i);
+                boolean match = false;
                 // Special keyword: list only the items flagged as auto
-                if ("159846".equalsIgnoreCase(font)) {
+                if ("159846".equalsIgnoreCase(query)) {
                     // Null entries never match.
-                    if (null != l && l.mIsauto) {
-                        b = true;
+                    if (null != item && item.mIsauto) {
+                        match = true;
                     }
-                } else if (null != l && !TextUtils.isEmpty(l.mAppName) && l.mAppName.toLowerCase().contains(font)) {
-                    b = true;
+                } else if (null != item && !TextUtils.isEmpty(item.mAppName) && item.mAppName.toLowerCase().contains(query)) {
+                    match = true;
                 }
-                if (b) {
-                    results.add(items2.get(i));
+                if (match) {
+                    results.add(allItems.get(i));
                 }
             }
         }
