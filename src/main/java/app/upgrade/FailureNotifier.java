@@ -21,7 +21,7 @@ public final class FailureNotifier implements Runnable {
         switch (this.kind) {
             case 0:
                 ApkVerifyTask apkVerifyTask = this.task;
-                Toast.makeText(((DownloadAct) ((UpgradeDownloadListener) apkVerifyTask.listener).activity).activity, apkVerifyTask.progress.filePath + " " + ((DownloadAct) ((UpgradeDownloadListener) apkVerifyTask.listener).activity).getString(R.string.md5_error), 1).show();
+                Toast.makeText(((DownloadAct) ((UpgradeDownloadListener) apkVerifyTask.listener).activity).activity, apkVerifyTask.progress.filePath + " " + ((UpgradeDownloadListener) apkVerifyTask.listener).activity.getString(R.string.md5_error), Toast.LENGTH_LONG).show();
                 return;
             default:
                 ProgressDialogHelper progressDialogHelper = ((UpgradeDownloadListener) this.task.listener).holder;

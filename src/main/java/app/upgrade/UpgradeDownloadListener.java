@@ -180,11 +180,11 @@ public final class UpgradeDownloadListener extends DownloadListener {
         switch (this.kind) {
             case 0:
                 androidx.activity.result.a_2.w(androidx.activity.result.a_2.o("onRemove: ", progress, " "), this.retried);
-                Toast.makeText(((DownloadAct) this.activity).activity, R.string.upgrade_fail, 1).show();
+                Toast.makeText(((DownloadAct) this.activity).activity, R.string.upgrade_fail, Toast.LENGTH_LONG).show();
                 return;
             default:
                 androidx.activity.result.a_2.w(androidx.activity.result.a_2.o("onRemove: ", progress, " "), this.retried);
-                Toast.makeText(((UpgradeAct) this.activity).activity, R.string.upgrade_fail, 1).show();
+                Toast.makeText(((UpgradeAct) this.activity).activity, R.string.upgrade_fail, Toast.LENGTH_LONG).show();
                 return;
         }
     }

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.net.StbInfoHolder;
-import app.store.view.AppStoreView;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
@@ -37,7 +36,7 @@ public final class AppListMapper implements Function, Consumer {
       Logger.d("accept");
       AppStorePresenter appStorePresenter = this.presenter;
       if (AppStorePresenter.getPresenterViewC(appStorePresenter) != null) {
-         ((AppStoreView)AppStorePresenter.getPresenterViewD(appStorePresenter)).showLoading();
+         AppStorePresenter.getPresenterViewD(appStorePresenter).showLoading();
       }
 
    }

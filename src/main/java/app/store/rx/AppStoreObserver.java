@@ -8,7 +8,6 @@ import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
-import app.store.view.AppStoreView;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -28,7 +27,7 @@ public final class AppStoreObserver implements Observer {
       Logger.d("onComplete");
       AppStorePresenter appStorePresenter = this.presenter;
       if (AppStorePresenter.getPresenterViewI(appStorePresenter) != null) {
-         ((AppStoreView)AppStorePresenter.getPresenterViewJ(appStorePresenter)).hideLoading();
+         AppStorePresenter.getPresenterViewJ(appStorePresenter).hideLoading();
       }
 
    }
@@ -42,7 +41,7 @@ public final class AppStoreObserver implements Observer {
       ResponseThrowable throwable = ExceptionHandle.handleException(e);
       AppStorePresenter appStorePresenter = this.presenter;
       if (AppStorePresenter.getPresenterViewG(appStorePresenter) != null) {
-         ((AppStoreView)AppStorePresenter.getPresenterViewH(appStorePresenter)).showResponseThrowable("AppList ", throwable);
+         AppStorePresenter.getPresenterViewH(appStorePresenter).showResponseThrowable("AppList ", throwable);
       }
 
    }
@@ -54,7 +53,7 @@ public final class AppStoreObserver implements Observer {
       AppStorePresenter appStorePresenter = this.presenter;
       // The view must be an AppStoreActivity here, or the cast throws ClassCastException.
       if (AppStorePresenter.getPresenterViewE(appStorePresenter) != null) {
-         ((AppStoreActivity)((AppStoreView)AppStorePresenter.getPresenterViewF(appStorePresenter))).onAppListLoaded(list);
+         ((AppStoreActivity)AppStorePresenter.getPresenterViewF(appStorePresenter)).onAppListLoaded(list);
       }
 
    }
@@ -64,7 +63,7 @@ public final class AppStoreObserver implements Observer {
       AppStorePresenter appStorePresenter = this.presenter;
       // The subscription is handed to the view only; without a view it is not kept anywhere here.
       if (AppStorePresenter.getPresenterViewA(appStorePresenter) != null) {
-         ((AppStoreView)AppStorePresenter.getPresenterViewB(appStorePresenter)).addDisposable(disposable);
+         AppStorePresenter.getPresenterViewB(appStorePresenter).addDisposable(disposable);
       }
 
       Logger.d("onSubscribe");

@@ -59,15 +59,15 @@ public final class OutDialogHelper {
                         WindowManager.LayoutParams wl = dialog.getWindow().getAttributes();
                         Logger.d(w + " _x_ " + h);
                         if (-1 == w) {
-                            wl.width = (int) AndroidUtil.dpToPx(activity, 500);
+                            wl.width = AndroidUtil.dpToPx(activity, 500);
                         } else {
                             wl.width = w;
                         }
                         if (-1 == h) {
                             if (TextUtils.isEmpty(msg)) {
-                                wl.height = (int) AndroidUtil.dpToPx(activity, 160);
+                                wl.height = AndroidUtil.dpToPx(activity, 160);
                             } else {
-                                wl.height = (int) AndroidUtil.dpToPx(activity, 200);
+                                wl.height = AndroidUtil.dpToPx(activity, 200);
                             }
                         } else {
                             wl.height = h;

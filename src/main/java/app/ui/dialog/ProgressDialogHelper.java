@@ -59,13 +59,13 @@ public final class ProgressDialogHelper {
                             // w exists only for the log line. Width is not a parameter here.
                             int w = -1;
                             Logger.d(w + " _x_ " + h);
-                            wl.width = (int) AndroidUtil.dpToPx(activity, 550);
+                            wl.width = AndroidUtil.dpToPx(activity, 550);
 
                             if (-1 == h) {
                                 if (TextUtils.isEmpty(msg)) {
-                                    wl.height = (int) AndroidUtil.dpToPx(activity, 170);
+                                    wl.height = AndroidUtil.dpToPx(activity, 170);
                                 } else {
-                                    wl.height = (int) AndroidUtil.dpToPx(activity, 210);
+                                    wl.height = AndroidUtil.dpToPx(activity, 210);
                                 }
                             } else {
                                 wl.height = h;

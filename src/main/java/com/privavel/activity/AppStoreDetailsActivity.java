@@ -579,28 +579,28 @@ public class AppStoreDetailsActivity extends BaseActivity {
         Logger.d(String.format("优先级：%s", progress.priority));
 
         switch (progress.status) {
-            case 0:
+            case Progress.NONE:
                 Logger.d("progress NONE");
                 break;
 
-            case 1:
+            case Progress.WAITING:
                 Logger.d("progress WAITING");
                 break;
 
-            case 3:
+            case Progress.PAUSE:
                 Logger.d("progress PAUSE");
                 break;
 
-            case 2:
+            case Progress.LOADING:
                 speed = Formatter.formatFileSize(BaseApp.getApp(), progress.speed);
                 Logger.d(String.format("%s/s", speed));
                 break;
 
-            case 4:
+            case Progress.ERROR:
                 Logger.d("progress ERROR");
                 break;
 
-            case 5:
+            case Progress.FINISH:
                 Logger.d("progress FINISH");
                 break;
 
