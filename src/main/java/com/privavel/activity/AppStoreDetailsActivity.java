@@ -141,14 +141,13 @@ public class AppStoreDetailsActivity extends BaseActivity {
                             Logger.d("ret:" + installStatus);
                             // a non-empty result means the install failed: report it and fall back to the provider-based install
                             if (!TextUtils.isEmpty(installStatus)) {
-                                final String finalInstallStatus = installStatus;
                                 View view = binding.tvName;
                                 if (view != null) {
                                     try {
                                         view.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                String errMsg = "pm-" + finalInstallStatus + "-" + path;
+                                                String errMsg = "pm-" + installStatus + "-" + path;
                                                 BuglyLog.e("pm", errMsg);
                                                 CrashReport.postCatchedException(new Throwable(errMsg));
                                                 binding.tvError.setText(getString(R.string.error_value, getString(R.string.install_failed)));

@@ -342,14 +342,12 @@ public class AppStoreSearchActivity extends BaseActivity {
                             if (null != binding.appStore) {
                                 try {
                                     final String infoMsg = filePath + " " + getString(R.string.install_failed) + " " + ret;
-                                    final String errMsg = filePath;
-                                    final String retMsg = ret;
                                     binding.appStore.post(new Runnable() {
 
                                         @Override
                                         public void run() {
-                                            BuglyLog.e("pm", "pm-" + retMsg + "-" + errMsg);
-                                            CrashReport.postCatchedException(new Throwable("pm-" + retMsg + "-" + errMsg));
+                                            BuglyLog.e("pm", "pm-" + ret + "-" + filePath);
+                                            CrashReport.postCatchedException(new Throwable("pm-" + ret + "-" + filePath));
                                             Toast.makeText(mContext, infoMsg, Toast.LENGTH_LONG).show();
                                         }
                                     });
@@ -424,11 +422,11 @@ public class AppStoreSearchActivity extends BaseActivity {
 
     private BroadcastReceiver mApkReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent i) {
-            int k = 0;
-            Logger.i("onReceive action=" + i.getAction());
-            if (i.getAction().equalsIgnoreCase(Intent.ACTION_PACKAGE_ADDED) || i.getAction().equalsIgnoreCase(Intent.ACTION_PACKAGE_CHANGED) || i.getAction().equalsIgnoreCase(Intent.ACTION_PACKAGE_REPLACED)) {
-                Uri data = i.getData();
+        public void onReceive(Context context, Intent intent) {
+            int notInstalled = 0;
+            Logger.i("onReceive action=" + intent.getAction());
+            if (intent.getAction().equalsIgnoreCase(Intent.ACTION_PACKAGE_ADDED) || intent.getAction().equalsIgnoreCase(Intent.ACTION_PACKAGE_CHANGED) || intent.getAction().equalsIgnoreCase(Intent.ACTION_PACKAGE_REPLACED)) {
+                Uri data = intent.getData();
                 String pkgName = data.getSchemeSpecificPart();
                 Logger.d("pkgName:" + pkgName);
                 synchronized (AppStoreSearchActivity.this) {
@@ -491,11 +489,11 @@ public class AppStoreSearchActivity extends BaseActivity {
                                 }
                                 for (int j = 0; j < mExpressInstallAppInfos.size(); j++) {
                                     if (!mExpressInstallAppInfos.get(j).mInstallStatus) {
-                                        k = 1;
+                                        notInstalled = 1;
                                         break;
                                     }
                                 }
-                                if (k == 0) {
+                                if (notInstalled == 0) {
                                     mExpressInstall = false;
                                 }
                             }
