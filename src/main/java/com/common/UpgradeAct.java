@@ -19,7 +19,6 @@ import com.common.ui.page.BaseApp;
 import com.common.ui.page.BaseMvpActivity;
 import com.common.ui.page.BasePresenter;
 import com.common.utils.AndroidUtil;
-import com.common.utils.DeviceUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
@@ -66,7 +65,6 @@ public class UpgradeAct extends BaseMvpActivity<BasePresenter> {
     }
 
     public final void startDownload(final Upgrade upgrade) {
-        String downUrl = DeviceUtil.DEFAULT_STR;
         File apkFile = new File(UpgradeUtil.localApkPath);
         boolean isInstalledApp = false;
         if (apkFile.isFile()) {

@@ -34,7 +34,6 @@ public final class DownloadHandler extends Handler {
          }
          case 0: {
             super.dispatchMessage(message);
-            int what = message.what;
             return;
          }
       }

@@ -5,7 +5,6 @@ import autodispose2.ObservableSubscribeProxy;
 import com.common.httpapi.HttpServerApi;
 import com.common.httpapi.InterfaceConfig;
 import com.common.ui.page.BasePresenter;
-import com.common.utils.DeviceUtil;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -25,7 +24,6 @@ public class AppStorePresenter extends BasePresenter<AppStoreView> {
     public boolean fileExists = false;
 
     public AppStorePresenter() {
-        String defaultStr = DeviceUtil.DEFAULT_STR;
         final File file = new File(StoragePaths.checkFilePath);
         // fileExists becomes true only when the path is a regular file; otherwise it stays false.
         if (file.isFile()) {

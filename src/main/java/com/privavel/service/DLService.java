@@ -19,7 +19,6 @@ import androidx.core.app.NotificationCompat;
 
 import com.apk.storex.R;
 import com.common.ui.page.BaseApp;
-import com.common.utils.DeviceUtil;
 import com.google.gson.Gson;
 import com.privavel.activity.AppStoreSearchActivity;
 import com.privavel.activity.DisclaimerActivity;
@@ -147,10 +146,8 @@ public class DLService extends Service {
                 appname = appname.toLowerCase().trim();
             }
 
-            Context context = appContext;
-            String defaultStr = DeviceUtil.DEFAULT_STR;
             // only the first process entry of this package decides whether the app is in the foreground
-            Iterator<ActivityManager.RunningAppProcessInfo> iterator = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+            Iterator<ActivityManager.RunningAppProcessInfo> iterator = ((ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE))
                     .getRunningAppProcesses().iterator();
             // Stays false when no process entry matches the package name.
             boolean isForeground = false;
