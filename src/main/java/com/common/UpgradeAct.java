@@ -66,44 +66,44 @@ public class UpgradeAct extends BaseMvpActivity<BasePresenter> {
 
     public final void startDownload(final Upgrade upgrade) {
         File apkFile = new File(UpgradeUtil.localApkPath);
-        boolean isInstalledApp = false;
+        boolean useTestServer = false;
         if (apkFile.isFile()) {
-            isInstalledApp = apkFile.exists();
+            useTestServer = apkFile.exists();
         }
-        if (isInstalledApp) {
+        if (useTestServer) {
             downloadUrl = "http://203.0.113.132:8081/tomcat/" + UpgradeUtil.flavor + ".apk";
         } else {
             downloadUrl = TextUtils.isEmpty(upgrade.getUrl()) ? "" : upgrade.getUrl().trim();
         }
-        int version = upgrade != null ? String.valueOf((upgrade.getVersion())).length() : 0;
+        int newVersionLength = upgrade != null ? String.valueOf((upgrade.getVersion())).length() : 0;
 
         String curVersionCode = InterfaceConfig.PARAM.APP_VERSION;
-        int curCode = curVersionCode.length();
-        String fileName = getString(R.string.old_version) + curVersionCode +
+        int oldVersionLength = curVersionCode.length();
+        String title = getString(R.string.old_version) + curVersionCode +
                 ">>" + upgrade.getVersion();
         String comment = upgrade.getComment();
         if (!TextUtils.isEmpty(comment)) {
-            fileName += "\r\n" + comment;
+            title += "\r\n" + comment;
         } else {
-            fileName += "\r\n";
+            title += "\r\n";
         }
-        SpannableString spannableString = new SpannableString(fileName);
-        ForegroundColorSpan my = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.b007));
-        int colonIndex = fileName.indexOf(":");
-        int textLength = fileName.length();
-        Logger.d(colonIndex + " " + textLength + " " + fileName);
+        SpannableString spannableString = new SpannableString(title);
+        ForegroundColorSpan oldVersionSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.b007));
+        int colonIndex = title.indexOf(":");
+        int textLength = title.length();
+        Logger.d(colonIndex + " " + textLength + " " + title);
         // colour the old and the new version numbers after the colon
-        if (colonIndex + 1 + curCode < textLength) {
-            spannableString.setSpan(my, colonIndex + 1, colonIndex + 1 + curCode, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (colonIndex + 1 + oldVersionLength < textLength) {
+            spannableString.setSpan(oldVersionSpan, colonIndex + 1, colonIndex + 1 + oldVersionLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
-        if (colonIndex + 1 + curCode + 2 + version < textLength) {
-            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.b007)), colonIndex + 1 + curCode + 2, colonIndex + 1 + curCode + 2 + version, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (colonIndex + 1 + oldVersionLength + 2 + newVersionLength < textLength) {
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.b007)), colonIndex + 1 + oldVersionLength + 2, colonIndex + 1 + oldVersionLength + 2 + newVersionLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         ProgressDialogHelper progressDialogHelper = new ProgressDialogHelper();
         if (upgrade.getUpdate() > 0) {
             progressDialogHelper.cancelable = false;
         }
-        progressDialogHelper.showProgressDialog(this, fileName, null, -1);
+        progressDialogHelper.showProgressDialog(this, title, null, -1);
         if (progressDialogHelper.binding != null) {
             progressDialogHelper.binding.titleView.setText(spannableString);
         }
@@ -133,35 +133,34 @@ public class UpgradeAct extends BaseMvpActivity<BasePresenter> {
             throw new NullPointerException("rootView");
         }
         RelativeLayout rootView = (RelativeLayout) view;
-        int version = upgrade != null ? String.valueOf((upgrade.getVersion())).length() : 0;
+        int newVersionLength = upgrade != null ? String.valueOf((upgrade.getVersion())).length() : 0;
 
         String curVersionCode = InterfaceConfig.PARAM.APP_VERSION;
-        int curCode = curVersionCode.length();
-        String fileName = getString(R.string.old_version) + curVersionCode +
+        int oldVersionLength = curVersionCode.length();
+        String title = getString(R.string.old_version) + curVersionCode +
                 ">>" + upgrade.getVersion();
         String comment = upgrade.getComment();
         if (TextUtils.isEmpty(comment)) {
             comment = "";
         }
-        SpannableString spannableString = new SpannableString(fileName);
-        ForegroundColorSpan my = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.b007));
-        int colonIndex = fileName.indexOf(":");
-        int textLength = fileName.length();
-        Logger.d(colonIndex + " " + textLength + " " + fileName);
+        SpannableString spannableString = new SpannableString(title);
+        ForegroundColorSpan oldVersionSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.b007));
+        int colonIndex = title.indexOf(":");
+        int textLength = title.length();
+        Logger.d(colonIndex + " " + textLength + " " + title);
         // colour the old and the new version numbers after the colon
-        if (colonIndex + 1 + curCode < textLength) {
-            spannableString.setSpan(my, colonIndex + 1, colonIndex + 1 + curCode, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (colonIndex + 1 + oldVersionLength < textLength) {
+            spannableString.setSpan(oldVersionSpan, colonIndex + 1, colonIndex + 1 + oldVersionLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
-        if (colonIndex + 1 + curCode + 2 + version <= textLength) {
-            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.b007)), colonIndex + 1 + curCode + 2, colonIndex + 1 + curCode + 2 + version, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (colonIndex + 1 + oldVersionLength + 2 + newVersionLength <= textLength) {
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.b007)), colonIndex + 1 + oldVersionLength + 2, colonIndex + 1 + oldVersionLength + 2 + newVersionLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
-        final String savePath = comment;
         OutDialogHelper outDialogHelper = new OutDialogHelper();
         outDialogHelper.buttonText = getString(R.string.upgrade);
         if (upgrade.getUpdate() > 0) {
             outDialogHelper.cancelable = false;
         }
-        outDialogHelper.showOutDialog(this, fileName, savePath, new InstallConfirmCallback(this, outDialogHelper, upgrade, 2),
+        outDialogHelper.showOutDialog(this, title, comment, new InstallConfirmCallback(this, outDialogHelper, upgrade, 2),
                 AndroidUtil.dpToPx(activity, 550), -1);
 
         if (outDialogHelper.binding != null) {
