@@ -13,8 +13,8 @@ public final class DialogClickListener implements View.OnClickListener {
     public final Object target;
     public final Object extra;
 
-    public DialogClickListener(int id, Object target, Object extra) {
-        this.clickKind = id;
+    public DialogClickListener(int clickKind, Object target, Object extra) {
+        this.clickKind = clickKind;
         this.target = target;
         this.extra = extra;
     }

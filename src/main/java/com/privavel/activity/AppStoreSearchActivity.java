@@ -81,12 +81,12 @@ public class AppStoreSearchActivity extends BaseActivity {
     private boolean mExpressInstall;
     private List<APPItemInfo> mExpressInstallAppInfos = new ArrayList<APPItemInfo>();
 
-    public static void launch(final Context c, final SpeechAppEvent event) {
+    public static void launch(final Context context, final SpeechAppEvent event) {
         final Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setClass(c, AppStoreSearchActivity.class);
+        intent.setClass(context, AppStoreSearchActivity.class);
         sSpeechAppEvent = event;
-        c.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -237,8 +237,8 @@ public class AppStoreSearchActivity extends BaseActivity {
     }
 
     @Override
-    public void addDisposable(final Disposable d) {
-        super.addDisposable(d);
+    public void addDisposable(final Disposable disposable) {
+        super.addDisposable(disposable);
     }
 
     public void handleSpeechEvent(final SpeechAppEvent event) {
