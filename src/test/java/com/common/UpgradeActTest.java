@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import storeserver.StoreServer;
 
-/** J8: the upgrade screens, started with an Upgrade of the store server's data. */
+/** The upgrade screens, started with an Upgrade of the store server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeActTest {
     private StoreServer server;

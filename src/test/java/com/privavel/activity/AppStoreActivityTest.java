@@ -35,7 +35,7 @@ import java.util.List;
 import app.net.StbInfoHolder;
 import storeserver.StoreServer;
 
-/** J4: the store screen, started directly (behind the sign-in's licence check). */
+/** The store screen, started directly (behind the sign-in's licence check). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StoreTestSupport.TV)
 public class AppStoreActivityTest {

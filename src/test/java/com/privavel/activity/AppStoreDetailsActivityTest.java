@@ -37,7 +37,7 @@ import java.io.File;
 
 import storeserver.StoreServer;
 
-/** J6: the details screen, started as the store screen starts it (behind the sign-in's licence check). */
+/** The details screen, started as the store screen starts it (behind the sign-in's licence check). */
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreDetailsActivityTest {
     private StoreServer server;

@@ -40,7 +40,7 @@ import java.util.List;
 import app.store.AppListAdapter;
 import storeserver.StoreServer;
 
-/** J5 and J7: the search screen, started directly with the list the store screen leaves. */
+/** The search screen and the voice/intent command DLService hands it, started directly with the list the store screen leaves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StoreTestSupport.TV)
 public class AppStoreSearchActivityTest {
