@@ -72,11 +72,11 @@ public final class ApkVerifyTask implements Runnable {
                     AndroidUtil.deleteFile(progress.filePath);
                     return;
                 }
-                String installApk = DeviceUtil.installApk(progress.filePath);
-                if (!TextUtils.isEmpty(installApk)) {
+                String installError = DeviceUtil.installApk(progress.filePath);
+                if (!TextUtils.isEmpty(installError)) {
                     if (downloadAct.mainHandler != null) {
                         try {
-                            downloadAct.mainHandler.post(new TypedRunnable(2, this, installApk));
+                            downloadAct.mainHandler.post(new TypedRunnable(2, this, installError));
                         } catch (Exception e) {
                         }
                     }
@@ -133,11 +133,11 @@ public final class ApkVerifyTask implements Runnable {
                     AndroidUtil.deleteFile(progress.filePath);
                     return;
                 }
-                String installApk = DeviceUtil.installApk(progress.filePath);
-                if (!TextUtils.isEmpty(installApk)) {
+                String installError = DeviceUtil.installApk(progress.filePath);
+                if (!TextUtils.isEmpty(installError)) {
                     if (upgradeAct.mainHandler != null) {
                         try {
-                            upgradeAct.mainHandler.post(new TypedRunnable(3, this, installApk));
+                            upgradeAct.mainHandler.post(new TypedRunnable(3, this, installError));
                         } catch (Exception e) {
                         }
                     }
