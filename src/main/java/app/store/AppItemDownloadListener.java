@@ -47,9 +47,8 @@ public final class AppItemDownloadListener extends DownloadListener {
     @Override
     public final void onFinish(final File file, final Progress progress) {
         Logger.d("onFinish: " + progress + " " + retried);
-        final AppItemAdapter local = this.adapter;
-        if (local.mContext != null && local.mContext instanceof AppStoreActivity) {
-            final AppStoreActivity activity = (AppStoreActivity) local.mContext;
+        if (adapter.mContext != null && adapter.mContext instanceof AppStoreActivity) {
+            final AppStoreActivity activity = (AppStoreActivity) adapter.mContext;
             // Only an AppStoreActivity context starts the install; otherwise the finished file is
             // left alone.
             activity.startInstall(new InstallInfo(holder.md5, progress.filePath, retried, errorMessage));
