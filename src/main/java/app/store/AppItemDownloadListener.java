@@ -15,7 +15,7 @@ import com.privavel.adapter.AppItemAdapter;
 import com.privavel.bean.InstallInfo;
 import com.orhanobut.logger.Logger;
 
-import misc.IconCache;
+import misc.IconCacheOrDnsRetry;
 
 import java.io.File;
 
@@ -47,9 +47,8 @@ public final class AppItemDownloadListener extends DownloadListener {
     @Override
     public final void onFinish(final File file, final Progress progress) {
         Logger.d("onFinish: " + progress + " " + retried);
-        final AppItemAdapter local = this.adapter;
-        if (local.mContext != null && local.mContext instanceof AppStoreActivity) {
-            final AppStoreActivity activity = (AppStoreActivity) local.mContext;
+        if (adapter.mContext != null && adapter.mContext instanceof AppStoreActivity) {
+            final AppStoreActivity activity = (AppStoreActivity) adapter.mContext;
             // Only an AppStoreActivity context starts the install; otherwise the finished file is
             // left alone.
             activity.startInstall(new InstallInfo(holder.md5, progress.filePath, retried, errorMessage));
@@ -75,7 +74,7 @@ public final class AppItemDownloadListener extends DownloadListener {
                     String ip = GDNS.getCachedAddress(host);
                     Logger.d("load:" + ip + " " + host);
                     if (TextUtils.isEmpty(ip)) {
-                        GDNS.queryGoogleDns(new IconCache(this, task, 16), host);
+                        GDNS.queryGoogleDns(new IconCacheOrDnsRetry(this, task, 16), host);
                     } else {
                         task.restart();
                     }
@@ -126,10 +125,9 @@ public final class AppItemDownloadListener extends DownloadListener {
             final View view = adapter.mGridView.getChildAt(0);
             final Object object = view.getTag();
             if (null != object && object instanceof DownloadProgressHolder) {
-                final DownloadProgressHolder h = (DownloadProgressHolder) object;
-                final boolean v = tag.equals(h.tag);
-                if (v) {
-                    h.updateProgress(progress);
+                final DownloadProgressHolder childHolder = (DownloadProgressHolder) object;
+                if (tag.equals(childHolder.tag)) {
+                    childHolder.updateProgress(progress);
                 }
             }
         }

@@ -3,8 +3,8 @@ package app.upgrade;
 import android.text.TextUtils;
 
 import app.upgrade.UpgradeUtil;
+import app.task.TargetRunnable;
 import app.task.TypedRunnable;
-import com.bumptech.glide.n_2;
 import com.common.DownloadAct;
 import com.common.UpgradeAct;
 import com.common.bean.Upgrade;
@@ -72,11 +72,11 @@ public final class ApkVerifyTask implements Runnable {
                     AndroidUtil.deleteFile(progress.filePath);
                     return;
                 }
-                String installApk = DeviceUtil.installApk(progress.filePath);
-                if (!TextUtils.isEmpty(installApk)) {
+                String installError = DeviceUtil.installApk(progress.filePath);
+                if (!TextUtils.isEmpty(installError)) {
                     if (downloadAct.mainHandler != null) {
                         try {
-                            downloadAct.mainHandler.post(new TypedRunnable(2, this, installApk));
+                            downloadAct.mainHandler.post(new TypedRunnable(2, this, installError));
                         } catch (Exception e) {
                         }
                     }
@@ -126,18 +126,18 @@ public final class ApkVerifyTask implements Runnable {
                 if (!isSame) {
                     if (upgradeAct.mainHandler != null) {
                         try {
-                            upgradeAct.mainHandler.post(new n_2(2, this));
+                            upgradeAct.mainHandler.post(new TargetRunnable(2, this));
                         } catch (Exception e) {
                         }
                     }
                     AndroidUtil.deleteFile(progress.filePath);
                     return;
                 }
-                String installApk = DeviceUtil.installApk(progress.filePath);
-                if (!TextUtils.isEmpty(installApk)) {
+                String installError = DeviceUtil.installApk(progress.filePath);
+                if (!TextUtils.isEmpty(installError)) {
                     if (upgradeAct.mainHandler != null) {
                         try {
-                            upgradeAct.mainHandler.post(new TypedRunnable(3, this, installApk));
+                            upgradeAct.mainHandler.post(new TypedRunnable(3, this, installError));
                         } catch (Exception e) {
                         }
                     }

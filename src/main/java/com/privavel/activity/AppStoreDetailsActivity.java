@@ -141,14 +141,13 @@ public class AppStoreDetailsActivity extends BaseActivity {
                             Logger.d("ret:" + installStatus);
                             // a non-empty result means the install failed: report it and fall back to the provider-based install
                             if (!TextUtils.isEmpty(installStatus)) {
-                                final String finalInstallStatus = installStatus;
                                 View view = binding.tvName;
                                 if (view != null) {
                                     try {
                                         view.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                String errMsg = "pm-" + finalInstallStatus + "-" + path;
+                                                String errMsg = "pm-" + installStatus + "-" + path;
                                                 BuglyLog.e("pm", errMsg);
                                                 CrashReport.postCatchedException(new Throwable(errMsg));
                                                 binding.tvError.setText(getString(R.string.error_value, getString(R.string.install_failed)));
@@ -579,28 +578,28 @@ public class AppStoreDetailsActivity extends BaseActivity {
         Logger.d(String.format("优先级：%s", progress.priority));
 
         switch (progress.status) {
-            case 0:
+            case Progress.NONE:
                 Logger.d("progress NONE");
                 break;
 
-            case 1:
+            case Progress.WAITING:
                 Logger.d("progress WAITING");
                 break;
 
-            case 3:
+            case Progress.PAUSE:
                 Logger.d("progress PAUSE");
                 break;
 
-            case 2:
+            case Progress.LOADING:
                 speed = Formatter.formatFileSize(BaseApp.getApp(), progress.speed);
                 Logger.d(String.format("%s/s", speed));
                 break;
 
-            case 4:
+            case Progress.ERROR:
                 Logger.d("progress ERROR");
                 break;
 
-            case 5:
+            case Progress.FINISH:
                 Logger.d("progress FINISH");
                 break;
 

@@ -2,11 +2,9 @@ package com.privavel.presenter;
 
 import autodispose2.ObservableSubscribeProxy;
 
-import com.bumptech.glide.manager.e_2;
 import com.common.httpapi.HttpServerApi;
 import com.common.httpapi.InterfaceConfig;
 import com.common.ui.page.BasePresenter;
-import com.common.utils.DeviceUtil;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -22,11 +20,10 @@ import app.store.view.AppStoreView;
  * Loads the store's app list and hands the result to the attached view.
  */
 public class AppStorePresenter extends BasePresenter<AppStoreView> {
-    public final e_2 executor = new e_2(9);
+    public final KindHolder kindHolder = new KindHolder(9);
     public boolean fileExists = false;
 
     public AppStorePresenter() {
-        String defaultStr = DeviceUtil.DEFAULT_STR;
         final File file = new File(StoragePaths.checkFilePath);
         // fileExists becomes true only when the path is a regular file; otherwise it stays false.
         if (file.isFile()) {
@@ -44,7 +41,6 @@ public class AppStorePresenter extends BasePresenter<AppStoreView> {
             // Mapping runs on mapScheduler and delivery on the observe scheduler. The subscription
             // is disposed with the view's lifecycle.
             final String api = InterfaceConfig.HTTP + InterfaceConfig.HOST.PTJ_MAIN + "/ptjapi5/v5/applist?";
-            executor.getClass();
             ((ObservableSubscribeProxy) HttpServerApi.getAppList(api)
                     .takeLast(1, TimeUnit.SECONDS)
                     .subscribeOn(RxSchedulers.subscribeScheduler)
