@@ -10,9 +10,7 @@ import com.common.view.AppTextView;
 import com.google.android.material.slider.Slider;
 
 /**
- * Binding of fragment_playbottomstatus (built by PlayBottomStatusFrag.createViewBinding). The
- * player listeners read some views under a second name: slider is myslider, tvPosition is
- * tvStartTime, and the five tips firstTip..fifthTip are tvMenu, tvNext, tvPlayPause, tvPre, tvSet.
+ * Binding of fragment_playbottomstatus (built by PlayBottomStatusFrag.createViewBinding).
  */
 public final class PlayBottomStatusBinding implements ViewBinding {
     private final ConstraintLayout rootView;
@@ -31,14 +29,6 @@ public final class PlayBottomStatusBinding implements ViewBinding {
     public final AppCompatTextView tvPre;
     public final AppCompatTextView tvSet;
     public final AppTextView tvStartTime;
-
-    public final Slider slider;
-    public final AppTextView tvPosition;
-    public final AppCompatTextView firstTip;
-    public final AppCompatTextView secondTip;
-    public final AppCompatTextView thirdTip;
-    public final AppCompatTextView fourthTip;
-    public final AppCompatTextView fifthTip;
 
     public PlayBottomStatusBinding(ConstraintLayout rootView, AppCompatImageView imgMenu,
             AppCompatImageView imgNext, AppCompatImageView imgPlay, AppCompatImageView imgPre,
@@ -62,13 +52,6 @@ public final class PlayBottomStatusBinding implements ViewBinding {
         this.tvPre = tvPre;
         this.tvSet = tvSet;
         this.tvStartTime = tvStartTime;
-        this.slider = myslider;
-        this.tvPosition = tvStartTime;
-        this.firstTip = tvMenu;
-        this.secondTip = tvNext;
-        this.thirdTip = tvPlayPause;
-        this.fourthTip = tvPre;
-        this.fifthTip = tvSet;
     }
 
     @NonNull

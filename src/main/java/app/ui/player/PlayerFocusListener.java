@@ -4,11 +4,9 @@ import android.view.View;
 
 import com.common.fragment.PlayBottomStatusFrag;
 
-import binding.PlayBottomStatusBinding;
-
 /**
- * focusKind picks the tip: 0 fifth, 1 third, 2 fourth, 3 second, and any other value the first
- * tip.
+ * focusKind picks the tip: 0 tvSet, 1 tvPlayPause, 2 tvPre, 3 tvNext, and any other value
+ * tvMenu.
  */
 public final class PlayerFocusListener implements View.OnFocusChangeListener {
     public final int focusKind;
@@ -29,9 +27,9 @@ public final class PlayerFocusListener implements View.OnFocusChangeListener {
             case 0: {
                 // If the binding or the chosen tip view is null, the event is ignored and nothing
                 // changes.
-                if (PlayBottomStatusFrag.getBindingRefP(fragment) != null) {
-                    if (((PlayBottomStatusBinding) PlayBottomStatusFrag.getBindingRefR(fragment)).fifthTip != null) {
-                        View tipView = ((PlayBottomStatusBinding) PlayBottomStatusFrag.getBindingRefS(fragment)).fifthTip;
+                if (PlayBottomStatusFrag.getBinding(fragment) != null) {
+                    if (PlayBottomStatusFrag.getBinding(fragment).tvSet != null) {
+                        View tipView = PlayBottomStatusFrag.getBinding(fragment).tvSet;
                         // visibility starts at INVISIBLE on every call, so losing focus always
                         // hides the tip again.
                         if (hasFocus) {
@@ -43,9 +41,9 @@ public final class PlayerFocusListener implements View.OnFocusChangeListener {
                 break;
             }
             case 1: {
-                if (PlayBottomStatusFrag.getBindingRefD(fragment) != null) {
-                    if (((PlayBottomStatusBinding) PlayBottomStatusFrag.getBindingRefE(fragment)).thirdTip != null) {
-                        View tipView = ((PlayBottomStatusBinding) PlayBottomStatusFrag.getBindingRefF(fragment)).thirdTip;
+                if (PlayBottomStatusFrag.getBinding(fragment) != null) {
+                    if (PlayBottomStatusFrag.getBinding(fragment).tvPlayPause != null) {
+                        View tipView = PlayBottomStatusFrag.getBinding(fragment).tvPlayPause;
                         if (hasFocus) {
                             visibility = 0;
                         }
@@ -55,9 +53,9 @@ public final class PlayerFocusListener implements View.OnFocusChangeListener {
                 break;
             }
             case 2: {
-                if (PlayBottomStatusFrag.getBindingRefG(fragment) != null) {
-                    if (((PlayBottomStatusBinding) PlayBottomStatusFrag.getBindingRefH(fragment)).fourthTip != null) {
-                        View tipView = ((PlayBottomStatusBinding) PlayBottomStatusFrag.getBindingRefI(fragment)).fourthTip;
+                if (PlayBottomStatusFrag.getBinding(fragment) != null) {
+                    if (PlayBottomStatusFrag.getBinding(fragment).tvPre != null) {
+                        View tipView = PlayBottomStatusFrag.getBinding(fragment).tvPre;
                         if (hasFocus) {
                             visibility = 0;
                         }
@@ -67,9 +65,9 @@ public final class PlayerFocusListener implements View.OnFocusChangeListener {
                 break;
             }
             case 3: {
-                if (PlayBottomStatusFrag.getBindingRefJ(fragment) != null) {
-                    if (((PlayBottomStatusBinding) PlayBottomStatusFrag.getBindingRefK(fragment)).secondTip != null) {
-                        View tipView = ((PlayBottomStatusBinding) PlayBottomStatusFrag.getBindingRefL(fragment)).secondTip;
+                if (PlayBottomStatusFrag.getBinding(fragment) != null) {
+                    if (PlayBottomStatusFrag.getBinding(fragment).tvNext != null) {
+                        View tipView = PlayBottomStatusFrag.getBinding(fragment).tvNext;
                         if (hasFocus) {
                             visibility = 0;
                         }
@@ -79,9 +77,9 @@ public final class PlayerFocusListener implements View.OnFocusChangeListener {
                 break;
             }
             default: {
-                if (PlayBottomStatusFrag.getBindingRefM(fragment) != null) {
-                    if (((PlayBottomStatusBinding) PlayBottomStatusFrag.getBindingRefN(fragment)).firstTip != null) {
-                        View tipView = ((PlayBottomStatusBinding) PlayBottomStatusFrag.getBindingRefO(fragment)).firstTip;
+                if (PlayBottomStatusFrag.getBinding(fragment) != null) {
+                    if (PlayBottomStatusFrag.getBinding(fragment).tvMenu != null) {
+                        View tipView = PlayBottomStatusFrag.getBinding(fragment).tvMenu;
                         if (hasFocus) {
                             visibility = 0;
                         }

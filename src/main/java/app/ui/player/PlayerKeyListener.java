@@ -7,8 +7,6 @@ import android.view.View;
 import com.common.fragment.PlayBottomStatusFrag;
 import com.common.utils.AndroidUtil;
 
-import binding.PlayBottomStatusBinding;
-
 public final class PlayerKeyListener implements View.OnKeyListener {
     public final PlayBottomStatusFrag fragment;
 
@@ -27,7 +25,7 @@ public final class PlayerKeyListener implements View.OnKeyListener {
             handler.sendEmptyMessageDelayed(65283, 15000L);
         }
         // A disabled slider leaves the event unconsumed, though the timer above was still reset.
-        if (!((PlayBottomStatusBinding) PlayBottomStatusFrag.getBindingRefW(fragment)).slider.isEnabled()) {
+        if (!PlayBottomStatusFrag.getBinding(fragment).myslider.isEnabled()) {
             return false;
         }
         // isActive latches on a long press and stays true until an event reaches the reset at the
@@ -75,9 +73,9 @@ public final class PlayerKeyListener implements View.OnKeyListener {
                     fragment.videoPosition = fragment.videoDuration;
                 }
                 if (fragment.videoPosition <= fragment.videoDuration) {
-                    ((PlayBottomStatusBinding) PlayBottomStatusFrag.getBindingRefX(fragment)).slider.setValue(fragment.videoPosition);
+                    PlayBottomStatusFrag.getBinding(fragment).myslider.setValue(fragment.videoPosition);
                 }
-                ((PlayBottomStatusBinding) PlayBottomStatusFrag.getBindingRefY(fragment)).tvPosition.setText(AndroidUtil.formatTime(fragment.videoPosition));
+                PlayBottomStatusFrag.getBinding(fragment).tvStartTime.setText(AndroidUtil.formatTime(fragment.videoPosition));
                 // Consumes the key so the focused view does not also handle it.
                 return true;
             }

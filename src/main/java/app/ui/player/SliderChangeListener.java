@@ -4,8 +4,6 @@ import com.common.fragment.PlayBottomStatusFrag;
 import com.common.utils.AndroidUtil;
 import com.google.android.material.slider.Slider;
 
-import binding.PlayBottomStatusBinding;
-
 public final class SliderChangeListener implements Slider.OnChangeListener {
     public final PlayBottomStatusFrag fragment;
 
@@ -17,9 +15,9 @@ public final class SliderChangeListener implements Slider.OnChangeListener {
     public final void onValueChange(Slider slider, float value, boolean fromUser) {
         // Negative values are ignored entirely. Neither the label nor the position changes.
         if (value >= 0) {
-            if (PlayBottomStatusFrag.getBindingRefT(fragment) != null) {
-                if (((PlayBottomStatusBinding) PlayBottomStatusFrag.getBindingRefU(fragment)).tvPosition != null) {
-                    ((PlayBottomStatusBinding) PlayBottomStatusFrag.getBindingRefV(fragment)).tvPosition.setText(AndroidUtil.formatTime((int) value));
+            if (PlayBottomStatusFrag.getBinding(fragment) != null) {
+                if (PlayBottomStatusFrag.getBinding(fragment).tvStartTime != null) {
+                    PlayBottomStatusFrag.getBinding(fragment).tvStartTime.setText(AndroidUtil.formatTime((int) value));
                 }
             }
             // Only user drags write videoPosition, so setValue calls from code update the label

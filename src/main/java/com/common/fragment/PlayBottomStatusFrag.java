@@ -406,30 +406,9 @@ public class PlayBottomStatusFrag extends BaseFragment<PlayBottomStatusBinding> 
         return result;
     }
 
-    // The handler and the player listeners reach the binding through these (null once the view
+    // The handler and the player listeners reach the binding through this (null once the view
     // is destroyed).
     public static PlayBottomStatusBinding getBinding(PlayBottomStatusFrag frag) { return frag.binding; }
-    public static PlayBottomStatusBinding getBindingRefD(PlayBottomStatusFrag frag) { return frag.binding; }
-    public static PlayBottomStatusBinding getBindingRefE(PlayBottomStatusFrag frag) { return frag.binding; }
-    public static PlayBottomStatusBinding getBindingRefF(PlayBottomStatusFrag frag) { return frag.binding; }
-    public static PlayBottomStatusBinding getBindingRefG(PlayBottomStatusFrag frag) { return frag.binding; }
-    public static PlayBottomStatusBinding getBindingRefH(PlayBottomStatusFrag frag) { return frag.binding; }
-    public static PlayBottomStatusBinding getBindingRefI(PlayBottomStatusFrag frag) { return frag.binding; }
-    public static PlayBottomStatusBinding getBindingRefJ(PlayBottomStatusFrag frag) { return frag.binding; }
-    public static PlayBottomStatusBinding getBindingRefK(PlayBottomStatusFrag frag) { return frag.binding; }
-    public static PlayBottomStatusBinding getBindingRefL(PlayBottomStatusFrag frag) { return frag.binding; }
-    public static PlayBottomStatusBinding getBindingRefM(PlayBottomStatusFrag frag) { return frag.binding; }
-    public static PlayBottomStatusBinding getBindingRefN(PlayBottomStatusFrag frag) { return frag.binding; }
-    public static PlayBottomStatusBinding getBindingRefO(PlayBottomStatusFrag frag) { return frag.binding; }
-    public static PlayBottomStatusBinding getBindingRefP(PlayBottomStatusFrag frag) { return frag.binding; }
-    public static PlayBottomStatusBinding getBindingRefR(PlayBottomStatusFrag frag) { return frag.binding; }
-    public static PlayBottomStatusBinding getBindingRefS(PlayBottomStatusFrag frag) { return frag.binding; }
-    public static PlayBottomStatusBinding getBindingRefT(PlayBottomStatusFrag frag) { return frag.binding; }
-    public static PlayBottomStatusBinding getBindingRefU(PlayBottomStatusFrag frag) { return frag.binding; }
-    public static PlayBottomStatusBinding getBindingRefV(PlayBottomStatusFrag frag) { return frag.binding; }
-    public static PlayBottomStatusBinding getBindingRefW(PlayBottomStatusFrag frag) { return frag.binding; }
-    public static PlayBottomStatusBinding getBindingRefX(PlayBottomStatusFrag frag) { return frag.binding; }
-    public static PlayBottomStatusBinding getBindingRefY(PlayBottomStatusFrag frag) { return frag.binding; }
 
     /**
      * Message 65281 (sent when the bar loads): while playing, the bar follows videoPosition every
