@@ -19,27 +19,22 @@ public final class PlayerClickListener implements View.OnClickListener {
         // value only read the fragment and change no state here.
         switch (clickKind) {
             case 0: {
-                int i = PlayBottomStatusFrag.ZERO_VALUE;
                 fragment.getClass();
                 break;
             }
             case 1: {
-                int i = PlayBottomStatusFrag.ZERO_VALUE;
                 fragment.getClass();
                 break;
             }
             case 2: {
-                int i = PlayBottomStatusFrag.ZERO_VALUE;
                 fragment.stepIndex(false);
                 break;
             }
             case 3: {
-                int i = PlayBottomStatusFrag.ZERO_VALUE;
                 fragment.stepIndex(true);
                 break;
             }
             default: {
-                int i = PlayBottomStatusFrag.ZERO_VALUE;
                 fragment.getClass();
                 break;
             }

@@ -20,8 +20,8 @@ public final class PlayerFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         // shown while focused, otherwise INVISIBLE
-        int visibility = 4;
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE. INVISIBLE keeps the tip's space, so nearby
+        int visibility = View.INVISIBLE;
+        // INVISIBLE, not GONE, keeps the tip's space, so nearby
         // views stay in place as focus moves.
         switch (focusKind) {
             case 0: {
@@ -33,7 +33,7 @@ public final class PlayerFocusListener implements View.OnFocusChangeListener {
                         // visibility starts at INVISIBLE on every call, so losing focus always
                         // hides the tip again.
                         if (hasFocus) {
-                            visibility = 0;
+                            visibility = View.VISIBLE;
                         }
                         tipView.setVisibility(visibility);
                     }
@@ -45,7 +45,7 @@ public final class PlayerFocusListener implements View.OnFocusChangeListener {
                     if (PlayBottomStatusFrag.getBinding(fragment).tvPlayPause != null) {
                         View tipView = PlayBottomStatusFrag.getBinding(fragment).tvPlayPause;
                         if (hasFocus) {
-                            visibility = 0;
+                            visibility = View.VISIBLE;
                         }
                         tipView.setVisibility(visibility);
                     }
@@ -57,7 +57,7 @@ public final class PlayerFocusListener implements View.OnFocusChangeListener {
                     if (PlayBottomStatusFrag.getBinding(fragment).tvPre != null) {
                         View tipView = PlayBottomStatusFrag.getBinding(fragment).tvPre;
                         if (hasFocus) {
-                            visibility = 0;
+                            visibility = View.VISIBLE;
                         }
                         tipView.setVisibility(visibility);
                     }
@@ -69,7 +69,7 @@ public final class PlayerFocusListener implements View.OnFocusChangeListener {
                     if (PlayBottomStatusFrag.getBinding(fragment).tvNext != null) {
                         View tipView = PlayBottomStatusFrag.getBinding(fragment).tvNext;
                         if (hasFocus) {
-                            visibility = 0;
+                            visibility = View.VISIBLE;
                         }
                         tipView.setVisibility(visibility);
                     }
@@ -81,7 +81,7 @@ public final class PlayerFocusListener implements View.OnFocusChangeListener {
                     if (PlayBottomStatusFrag.getBinding(fragment).tvMenu != null) {
                         View tipView = PlayBottomStatusFrag.getBinding(fragment).tvMenu;
                         if (hasFocus) {
-                            visibility = 0;
+                            visibility = View.VISIBLE;
                         }
                         tipView.setVisibility(visibility);
                     }

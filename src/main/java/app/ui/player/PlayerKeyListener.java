@@ -16,7 +16,6 @@ public final class PlayerKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        int zeroValue = PlayBottomStatusFrag.ZERO_VALUE;
         // Every key event, even one that is ignored, pushes message 65283 back to 15000 ms from
         // now. Removing it first keeps a single pending copy.
         Handler handler = fragment.handler;
@@ -30,7 +29,7 @@ public final class PlayerKeyListener implements View.OnKeyListener {
         }
         // isActive latches on a long press and stays true until an event reaches the reset at the
         // end. Seeking therefore starts only once a key has been held long enough.
-        fragment.isActive = fragment.isActive | keyEvent.isLongPress() | false;
+        fragment.isActive = fragment.isActive | keyEvent.isLongPress();
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && fragment.isActive) {
             // isActive is true inside this branch, so step is always hideDelayMs.
             Float step = (float) (fragment.isActive ? fragment.hideDelayMs : fragment.autoHideDelayMs);
@@ -66,7 +65,7 @@ public final class PlayerKeyListener implements View.OnKeyListener {
                 }
                 // Example: position 5000, duration 6000, step 2000 gives 7000, which is clamped to
                 // 6000. Below zero clamps to 0.
-                fragment.videoPosition = (int) (((float) (fragment.videoPosition)) + delta.floatValue());
+                fragment.videoPosition = (int) (fragment.videoPosition + delta.floatValue());
                 if (fragment.videoPosition < 0) {
                     fragment.videoPosition = 0;
                 } else if (fragment.videoPosition >= fragment.videoDuration) {

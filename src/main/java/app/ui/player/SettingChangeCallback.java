@@ -6,8 +6,6 @@ import com.common.fragment.DlgSettingFrag;
 import com.common.widget.SubSetView;
 import com.orhanobut.logger.Logger;
 
-import java.util.ArrayList;
-
 public final class SettingChangeCallback {
     public final String key;
     public final boolean notifyName;
@@ -30,7 +28,6 @@ public final class SettingChangeCallback {
      * key rather than the one it came with.
      */
     public final void notifyChange(BeanChangeSet changeSet) {
-        ArrayList options = DlgSettingFrag.options;
         fragment.getClass();
         if (notifyName) {
             String option = changeSet.getName();

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.common.fragment.DlgSettingFrag;
 
-import java.util.ArrayList;
-
 /**
  * clickKind is fixed at construction. 0 takes the first branch and every other value takes the
  * default branch.
@@ -23,12 +21,10 @@ public final class SettingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (clickKind) {
             case 0: {
-                ArrayList options = DlgSettingFrag.options;
                 fragment.getClass();
                 break;
             }
             default: {
-                ArrayList options = DlgSettingFrag.options;
                 fragment.getClass();
                 break;
             }

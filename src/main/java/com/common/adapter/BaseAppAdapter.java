@@ -45,7 +45,6 @@ public abstract class BaseAppAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int holderType = AppViewHolder.TYPE;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item, parent, false);
         AppViewHolder viewHolder = new AppViewHolder(view);
         viewHolder.setRvItemListener(((AppListAdapter) this).listener);
