@@ -8,8 +8,8 @@ public final class PlayerClickListener implements View.OnClickListener {
     public final int clickKind;
     public final PlayBottomStatusFrag fragment;
 
-    public PlayerClickListener(PlayBottomStatusFrag frag, int id) {
-        clickKind = id;
+    public PlayerClickListener(PlayBottomStatusFrag frag, int kind) {
+        clickKind = kind;
         fragment = frag;
     }
 

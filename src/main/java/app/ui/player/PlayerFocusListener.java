@@ -12,8 +12,8 @@ public final class PlayerFocusListener implements View.OnFocusChangeListener {
     public final int focusKind;
     public final PlayBottomStatusFrag fragment;
 
-    public PlayerFocusListener(PlayBottomStatusFrag frag, int id) {
-        focusKind = id;
+    public PlayerFocusListener(PlayBottomStatusFrag frag, int kind) {
+        focusKind = kind;
         fragment = frag;
     }
 

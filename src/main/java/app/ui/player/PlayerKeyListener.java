@@ -31,8 +31,8 @@ public final class PlayerKeyListener implements View.OnKeyListener {
         // end. Seeking therefore starts only once a key has been held long enough.
         fragment.isActive = fragment.isActive | keyEvent.isLongPress();
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && fragment.isActive) {
-            // isActive is true inside this branch, so step is always hideDelayMs.
-            Float step = (float) (fragment.isActive ? fragment.hideDelayMs : fragment.autoHideDelayMs);
+            // isActive is true inside this branch, so step is always longPressSeekStepMs.
+            Float step = (float) (fragment.isActive ? fragment.longPressSeekStepMs : fragment.seekStepMs);
             Float delta = null;
             // Left subtracts in LTR and adds in RTL, and right does the reverse. Minus subtracts,
             // equals and plus add, and other keys leave delta null.

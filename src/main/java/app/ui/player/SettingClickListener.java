@@ -12,8 +12,8 @@ public final class SettingClickListener implements View.OnClickListener {
     public final int clickKind;
     public final DlgSettingFrag fragment;
 
-    public SettingClickListener(DlgSettingFrag frag, int id) {
-        this.clickKind = id;
+    public SettingClickListener(DlgSettingFrag frag, int kind) {
+        this.clickKind = kind;
         fragment = frag;
     }
 

@@ -69,7 +69,7 @@ public final class AppViewHolder extends RecyclerView.ViewHolder implements View
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         if (listener != null) {
             getBindingAdapterPosition();
             getAbsoluteAdapterPosition();

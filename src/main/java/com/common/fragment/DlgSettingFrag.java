@@ -54,10 +54,10 @@ public class DlgSettingFrag extends BaseFragment {
      */
     public final static int defaultSubtitleMsIndex = 3;
 
-    public final void setupSetting(FragmentActivity activity, SubSetView subSetView, RecyclerView view, int key, String cacheKey, int i) {
-        // key is the array resource passed to getNewChangeSet. The last argument is forwarded
+    public final void setupSetting(FragmentActivity activity, SubSetView subSetView, RecyclerView view, int arrayRes, String cacheKey, int defaultIndex) {
+        // arrayRes is the array resource passed to getNewChangeSet. The last argument is forwarded
         // unchanged, and callers pass either 0 or defaultSubtitleMsIndex.
-        bindAdapter(activity, subSetView, view, cacheKey, new ChangeSetAdapter(BeanChangeSet.getNewChangeSet(key, cacheKey, subSetView,i)), true);
+        bindAdapter(activity, subSetView, view, cacheKey, new ChangeSetAdapter(BeanChangeSet.getNewChangeSet(arrayRes, cacheKey, subSetView,defaultIndex)), true);
     }
 
     /**

@@ -48,8 +48,8 @@ public class PlayBottomStatusFrag extends BaseFragment<PlayBottomStatusBinding> 
      * ms.
      */
     public int videoDuration = 24 * 60 * 60 * 1000;//一天的毫秒数
-    public final int hideDelayMs = 30 * 1000;
-    public final int autoHideDelayMs = 30 * 1000;
+    public final int longPressSeekStepMs = 30 * 1000;
+    public final int seekStepMs = 30 * 1000;
     public boolean isSeeking = false;
     /**
      * Speed = index * 0.25 + 0.75, e.g. 1 gives 1.0x and 3 gives 1.5x.
