@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J11: D-pad focus movement of the TV lists, inside the list and at its edges. */
+/** D-pad focus movement of the TV lists, inside the list and at its edges. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TvListWidgetsTest {
