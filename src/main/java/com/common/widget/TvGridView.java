@@ -54,18 +54,18 @@ public class TvGridView extends RecyclerView {
     private boolean animView(@NonNull View v, int direction) {
         boolean canScrollVertically = mLinearLayoutManager.canScrollVertically();
         boolean canScrollHorizontally = mLinearLayoutManager.canScrollHorizontally();
-        int p1 = mLinearLayoutManager.findFirstVisibleItemPosition();
-        int p2 = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
-        int p3 = mLinearLayoutManager.findLastVisibleItemPosition();
-        int p4 = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
+        int firstVisiblePos = mLinearLayoutManager.findFirstVisibleItemPosition();
+        int firstCompletelyVisiblePos = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
+        int lastVisiblePos = mLinearLayoutManager.findLastVisibleItemPosition();
+        int lastCompletelyVisiblePos = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
         int count = mLinearLayoutManager.getChildCount();
         int itemCount = mLinearLayoutManager.getItemCount();
         // With no listener, or a total of -1, the loaded item count counts as the full size.
         int total = mLastKeyListener == null || -1 == mLastKeyListener.getTotal() ? itemCount : mLastKeyListener.getTotal();
         StringBuilder message = new StringBuilder();
-        message.append(count).append("_").append(itemCount).append(" ").append(p1).append("_").append(p2)
-                .append(" ").append(p3).append("_").append(p4).append(" ")
-                .append(p3).append("_vs_").append(total - 1).append(" ").append(p3).append("_vs_").append(itemCount - 1);
+        message.append(count).append("_").append(itemCount).append(" ").append(firstVisiblePos).append("_").append(firstCompletelyVisiblePos)
+                .append(" ").append(lastVisiblePos).append("_").append(lastCompletelyVisiblePos).append(" ")
+                .append(lastVisiblePos).append("_vs_").append(total - 1).append(" ").append(lastVisiblePos).append("_vs_").append(itemCount - 1);
         Logger.d(message.toString());
 
         boolean eventHandled = false;
@@ -73,10 +73,10 @@ public class TvGridView extends RecyclerView {
 
         // The last item is fully visible. A scroll-direction key only earns the edge animation; it
         // does not mark the event handled.
-        if (total - 1 <= p4) {//在底部
+        if (total - 1 <= lastCompletelyVisiblePos) {//在底部
             animHandled = ((View.FOCUS_RIGHT == direction) && canScrollHorizontally)//右滚
                     || ((View.FOCUS_DOWN == direction) && canScrollVertically);//下滚
-        } else if ((null != mLastKeyListener) && (total - 1 > p3) && (itemCount - 1 <= p3)) {//加载数据
+        } else if ((null != mLastKeyListener) && (total - 1 > lastVisiblePos) && (itemCount - 1 <= lastVisiblePos)) {//加载数据
             if (!mLastKeyListener.isLoading()) {
                 this.mLastKeyListener.loadMoreItems(itemCount - 1);
             }
@@ -171,10 +171,10 @@ public class TvGridView extends RecyclerView {
             }
         }
         if (mLinearLayoutManager == null) return;
-        int p1 = mLinearLayoutManager.findFirstVisibleItemPosition();
-        int p2 = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
-        int p3 = mLinearLayoutManager.findLastVisibleItemPosition();
-        int p4 = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
+        int firstVisiblePos = mLinearLayoutManager.findFirstVisibleItemPosition();
+        int firstCompletelyVisiblePos = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
+        int lastVisiblePos = mLinearLayoutManager.findLastVisibleItemPosition();
+        int lastCompletelyVisiblePos = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
         int childCount = mLinearLayoutManager.getChildCount();
         int itemCount = mLinearLayoutManager.getItemCount();
 
@@ -182,15 +182,15 @@ public class TvGridView extends RecyclerView {
         if (SCROLL_STATE_IDLE == newState && null != mLastKeyListener) {
             int total = mLastKeyListener.getTotal();
             Logger.d("exeOnScrollStateChanged isLoading." + mLastKeyListener.isLoading() + " "
-                    + childCount + " " + itemCount + " " + p1 + " " + p3 + "_vs_" + (total - 1) + " " + p3 + "_vs_" + (itemCount - 1));
+                    + childCount + " " + itemCount + " " + firstVisiblePos + " " + lastVisiblePos + "_vs_" + (total - 1) + " " + lastVisiblePos + "_vs_" + (itemCount - 1));
             // Asks for more only when no load is running, more items exist than are loaded, the
             // last visible item is the last loaded one, and the list has scrolled off item 0. A
-            // total of -1 never passes the second test. Example: itemCount 20, total 50, p1 12, p3
-            // 19, childCount 8 gives loadMoreItems(19).
+            // total of -1 never passes the second test. Example: itemCount 20, total 50, first visible
+            // 12, last visible 19, childCount 8 gives loadMoreItems(19).
             if ((!this.mLastKeyListener.isLoading())
-                    && (total - 1 > p3)
-                    && (itemCount - 1 <= p3)
-                    && (childCount + p1 >= itemCount) && (p1 > 0)) {
+                    && (total - 1 > lastVisiblePos)
+                    && (itemCount - 1 <= lastVisiblePos)
+                    && (childCount + firstVisiblePos >= itemCount) && (firstVisiblePos > 0)) {
                 int position = itemCount - 1;
                 this.mLastKeyListener.loadMoreItems(position);
             }
@@ -222,16 +222,16 @@ public class TvGridView extends RecyclerView {
             }
         }
         if (mLinearLayoutManager == null) return;
-        int p1 = mLinearLayoutManager.findFirstVisibleItemPosition();
-        int p2 = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
-        int p3 = mLinearLayoutManager.findLastVisibleItemPosition();
-        int p4 = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
+        int firstVisiblePos = mLinearLayoutManager.findFirstVisibleItemPosition();
+        int firstCompletelyVisiblePos = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
+        int lastVisiblePos = mLinearLayoutManager.findLastVisibleItemPosition();
+        int lastCompletelyVisiblePos = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
         int childCount = mLinearLayoutManager.getChildCount();
         int itemCount = mLinearLayoutManager.getItemCount();
-        // Only grows. It keeps the largest count of fully visible items seen so far. Example: p2 3
-        // and p4 14 give 12.
-        mScreenItemCount = Math.max(p4 - p2 + 1, mScreenItemCount);
-        Log.d(TAG, "Pos " + p2 + "_vs_" + p1 + " " + p4 + "_vs_" + p3 + " " + childCount + "_vs_" + itemCount + " " + adapterPos + " b." + isBottomEdge(adapterPos) + " t." + isTopEdge(adapterPos) + " l." + isLeftEdge(adapterPos) + " r." + isRightEdge(adapterPos) + " " + mScreenItemCount);
+        // Only grows. It keeps the largest count of fully visible items seen so far. Example: first
+        // and last completely visible 3 and 14 give 12.
+        mScreenItemCount = Math.max(lastCompletelyVisiblePos - firstCompletelyVisiblePos + 1, mScreenItemCount);
+        Log.d(TAG, "Pos " + firstCompletelyVisiblePos + "_vs_" + firstVisiblePos + " " + lastCompletelyVisiblePos + "_vs_" + lastVisiblePos + " " + childCount + "_vs_" + itemCount + " " + adapterPos + " b." + isBottomEdge(adapterPos) + " t." + isTopEdge(adapterPos) + " l." + isLeftEdge(adapterPos) + " r." + isRightEdge(adapterPos) + " " + mScreenItemCount);
     }
 
     private void init(Context context, AttributeSet attrs, int defStyle) {
@@ -455,10 +455,10 @@ public class TvGridView extends RecyclerView {
 
         boolean canScrollVertically = mLinearLayoutManager.canScrollVertically();
         boolean canScrollHorizontally = mLinearLayoutManager.canScrollHorizontally();
-        int p1 = mLinearLayoutManager.findFirstVisibleItemPosition();
-        int p2 = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
-        int p3 = mLinearLayoutManager.findLastVisibleItemPosition();
-        int p4 = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
+        int firstVisiblePos = mLinearLayoutManager.findFirstVisibleItemPosition();
+        int firstCompletelyVisiblePos = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
+        int lastVisiblePos = mLinearLayoutManager.findLastVisibleItemPosition();
+        int lastCompletelyVisiblePos = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
         int childCount = mLinearLayoutManager.getChildCount();
         int itemCount = mLinearLayoutManager.getItemCount();
         // Same fallback as in animView: a missing listener or a total of -1 means the loaded
@@ -466,9 +466,9 @@ public class TvGridView extends RecyclerView {
         int total = mLastKeyListener == null || -1 == mLastKeyListener.getTotal() ? itemCount : mLastKeyListener.getTotal();
 
         StringBuilder message = new StringBuilder();
-        message.append(childCount).append("_").append(itemCount).append(" ").append(p1).append("_").append(p2)
-                .append(" ").append(p3).append("_").append(p4).append(" ")
-                .append(p3).append("_vs_").append(total - 1).append(" ").append(p3).append("_vs_").append(itemCount - 1);
+        message.append(childCount).append("_").append(itemCount).append(" ").append(firstVisiblePos).append("_").append(firstCompletelyVisiblePos)
+                .append(" ").append(lastVisiblePos).append("_").append(lastCompletelyVisiblePos).append(" ")
+                .append(lastVisiblePos).append("_vs_").append(total - 1).append(" ").append(lastVisiblePos).append("_vs_").append(itemCount - 1);
         Logger.d(message.toString());
 
         switch (event.getKeyCode()) {
@@ -492,7 +492,7 @@ public class TvGridView extends RecyclerView {
                     // Returning false lets the event go on after focus has been handed to the
                     // listener's right view, or when this list cannot scroll horizontally.
                     if (canScrollHorizontally) {//右滚
-                        if (total - 1 <= p4) {//在底部
+                        if (total - 1 <= lastCompletelyVisiblePos) {//在底部
                             View rightView = null != mLastKeyListener ? mLastKeyListener.getRightView() : null;
                             if (null != rightView) {
                                 rightView.requestFocus();
@@ -515,7 +515,7 @@ public class TvGridView extends RecyclerView {
                 } else {
                     smoothScrollBy(0, getFreeHeight() / 2);
                     if (canScrollVertically) {//下滚
-                        if (total - 1 <= p4) {//在底部
+                        if (total - 1 <= lastCompletelyVisiblePos) {//在底部
                             View bottomView = null != mLastKeyListener ? mLastKeyListener.getBottomView() : null;
                             if (null != bottomView) {
                                 bottomView.requestFocus();
@@ -546,7 +546,7 @@ public class TvGridView extends RecyclerView {
                     smoothScrollBy(-getFreeWidth() / 2, 0);
                     if (canScrollHorizontally) {//左滚
                         // The start counts as reached only when item 0 is fully visible.
-                        if (0 == p2) {//在顶部
+                        if (0 == firstCompletelyVisiblePos) {//在顶部
                             View leftView = null != mLastKeyListener ? mLastKeyListener.getLeftView() : null;
                             if (null != leftView) {
                                 leftView.requestFocus();
