@@ -686,24 +686,22 @@ public class TvRV2 extends RecyclerView {
             GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.getSpanSizeLookup();
             int itemCount = gridLayoutManager.getItemCount();//
             int spanCount = gridLayoutManager.getSpanCount();//
-            int p1 = itemCount % spanCount;//最后一行的数量
-            int p3 = 0;
-            // p3 is the running span total through index, i.e. the 1-based end slot of that item
-            // when items fill rows exactly. Example: 10 items, span count 4, all size 1: p1 is 2,
-            // and items 8 and 9 (p3 9 and 10, both > 8) are on the bottom row. The loop walks
-            // every earlier item, so the cost grows with index.
+            int lastRowCount = itemCount % spanCount;//最后一行的数量
+            int spanIndex = 0;
+            // spanIndex is the running span total through index, i.e. the 1-based end slot of
+            // that item when items fill rows exactly. Example: 10 items, span count 4, all size
+            // 1: lastRowCount is 2, and items 8 and 9 (spanIndex 9 and 10, both > 8) are on the
+            // bottom row. The loop walks every earlier item, so the cost grows with index.
             for (int i = 0; i <= index; i++) {
                 int spanSize = spanSizeLookup.getSpanSize(i);//占用的span
-                p3 += spanSize;
+                spanIndex += spanSize;
             }
             if (mLinearLayoutManager.canScrollVertically()) {
-                boolean b2 = p3 > itemCount - (0 == p1 ? gridLayoutManager.getSpanCount() : p1);//最后一行
-                b = b2;
+                b = spanIndex > itemCount - (0 == lastRowCount ? gridLayoutManager.getSpanCount() : lastRowCount);//最后一行
             } else {
                 // In a horizontal grid spans run down a column, so the bottom cell is the one
                 // whose end slot is a multiple of spanCount.
-                boolean b2 = p3 % spanCount == 0;//最后一列
-                b = b2;
+                b = spanIndex % spanCount == 0;//最后一列
             }
             return b;
         } else if (layoutManager instanceof LinearLayoutManager) {//包括GridLayoutManager
@@ -728,22 +726,19 @@ public class TvRV2 extends RecyclerView {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.getSpanSizeLookup();
             int spanCount = gridLayoutManager.getSpanCount();//
-            int p1 = spanCount;//标准数量
-            int p3 = 0;
+            int spanIndex = 0;
             for (int i = 0; i <= index; i++) {
                 int spanSize = spanSizeLookup.getSpanSize(i);//占用的span
-                p3 += spanSize;
+                spanIndex += spanSize;
             }
             if (mLinearLayoutManager.canScrollVertically()) {//纵向
                 // First column of a vertical grid: the end slot leaves remainder 1. Example: span
-                // 4, item 4 (p3 5) starts the second row.
-                boolean b2 = p3 % gridLayoutManager.getSpanCount() == 1;//首列
-                b = b2;
+                // 4, item 4 (spanIndex 5) starts the second row.
+                b = spanIndex % gridLayoutManager.getSpanCount() == 1;//首列
             } else {
                 // In a horizontal grid the first column holds the items whose end slot is at most
                 // spanCount.
-                boolean b2 = p3 <= p1;//首行
-                b = b2;
+                b = spanIndex <= spanCount;//首行
             }
             return b;
         } else if (layoutManager instanceof LinearLayoutManager) {//包括GridLayoutManager
@@ -767,20 +762,18 @@ public class TvRV2 extends RecyclerView {
             GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.getSpanSizeLookup();
             int spanCount = gridLayoutManager.getSpanCount();//
             int itemCount = gridLayoutManager.getItemCount();//
-            int p1 = itemCount % spanCount;//最后一列的数量
-            int p3 = 0;
+            int lastRowCount = itemCount % spanCount;//最后一列的数量
+            int spanIndex = 0;
             for (int i = 0; i <= index; i++) {
                 int spanSize = spanSizeLookup.getSpanSize(i);//占用的span
-                p3 += spanSize;
+                spanIndex += spanSize;
             }
             if (mLinearLayoutManager.canScrollVertically()) {//纵向
-                boolean b2 = p3 % gridLayoutManager.getSpanCount() == 0;//最后一列
-                b = b2;
+                b = spanIndex % gridLayoutManager.getSpanCount() == 0;//最后一列
             } else {
                 // The last column of a horizontal grid uses the same partial-last-group rule as
                 // the bottom row in isBottomEdge.
-                boolean b2 = p3 > itemCount - (0 == p1 ? gridLayoutManager.getSpanCount() : p1);//最后一列
-                b = b2;
+                b = spanIndex > itemCount - (0 == lastRowCount ? gridLayoutManager.getSpanCount() : lastRowCount);//最后一列
             }
             return b;
         } else if (layoutManager instanceof LinearLayoutManager) {//包括GridLayoutManager
@@ -803,19 +796,17 @@ public class TvRV2 extends RecyclerView {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.getSpanSizeLookup();
             int spanCount = gridLayoutManager.getSpanCount();//
-            int p3 = 0;
+            int spanIndex = 0;
             for (int i = 0; i <= index; i++) {
                 int spanSize = spanSizeLookup.getSpanSize(i);//占用的span
-                p3 += spanSize;
+                spanIndex += spanSize;
             }
             if (mLinearLayoutManager.canScrollVertically()) {
                 // Top row of a vertical grid: the end slot is at most spanCount. In a horizontal
                 // grid it is remainder 1.
-                boolean b1 = p3 <= spanCount;//首行
-                b = b1;
+                b = spanIndex <= spanCount;//首行
             } else {
-                boolean b2 = p3 % spanCount == 1;//首行
-                b = b2;
+                b = spanIndex % spanCount == 1;//首行
             }
             return b;
         } else if (layoutManager instanceof LinearLayoutManager) {//包括GridLayoutManager
