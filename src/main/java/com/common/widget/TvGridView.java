@@ -104,7 +104,7 @@ public class TvGridView extends RecyclerView {
             adapterPos = NO_POSITION;
         } else {
             adapterPos = getChildAdapterPosition(currentFocused);
-            getPosition(currentFocused, adapterPos);
+            logPosition(currentFocused, adapterPos);
         }
 
         if (currentFocused != null) {
@@ -191,8 +191,7 @@ public class TvGridView extends RecyclerView {
                     && (total - 1 > lastVisiblePos)
                     && (itemCount - 1 <= lastVisiblePos)
                     && (childCount + firstVisiblePos >= itemCount) && (firstVisiblePos > 0)) {
-                int position = itemCount - 1;
-                this.mLastKeyListener.loadMoreItems(position);
+                this.mLastKeyListener.loadMoreItems(itemCount - 1);
             }
         }
     }
@@ -209,11 +208,11 @@ public class TvGridView extends RecyclerView {
         return mFreeWidth;
     }
 
-    private void getPosition(View currentFocused, int adapterPos) {
+    private void logPosition(View currentFocused, int adapterPos) {
         RecyclerView.LayoutManager layoutManager0 = getLayoutManager();
         if (layoutManager0 instanceof GridLayoutManager) {
-            int xspanCount = ((GridLayoutManager) layoutManager0).getSpanCount();
-            Logger.d("span." + xspanCount);
+            int spanCount = ((GridLayoutManager) layoutManager0).getSpanCount();
+            Logger.d("span." + spanCount);
         }
         if (mLinearLayoutManager == null) {
             RecyclerView.LayoutManager layoutManager = getLayoutManager();
@@ -277,9 +276,8 @@ public class TvGridView extends RecyclerView {
 
     private boolean myDispatchKeyEvent(KeyEvent event) {
         boolean handled = super.dispatchKeyEvent(event);
-        RecyclerView.LayoutManager layoutManager0 = getLayoutManager();
         if (mLinearLayoutManager == null) {
-            RecyclerView.LayoutManager layoutManager = layoutManager0;
+            RecyclerView.LayoutManager layoutManager = getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 mLinearLayoutManager = (LinearLayoutManager) layoutManager;
             }
@@ -444,7 +442,7 @@ public class TvGridView extends RecyclerView {
         int adapterPosition = getChildAdapterPosition(currentFocused);
         // Besides logging, this lazily binds mLinearLayoutManager. The code below needs a
         // LinearLayoutManager or a subclass such as GridLayoutManager.
-        getPosition(currentFocused, adapterPosition);
+        logPosition(currentFocused, adapterPosition);
         View nextView = null;
 
         // Key-up events are consumed, except Back and gamepad B, which are passed on to the
@@ -474,17 +472,17 @@ public class TvGridView extends RecyclerView {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_DPAD_RIGHT: {
                 nextView = FocusFinder.getInstance().findNextFocus(this, currentFocused, View.FOCUS_RIGHT);
-                View nextNextV1 = null;
+                View nextNextView = null;
                 if (nextView != null) {
-                    nextNextV1 = FocusFinder.getInstance().findNextFocus(this, nextView, View.FOCUS_RIGHT);
+                    nextNextView = FocusFinder.getInstance().findNextFocus(this, nextView, View.FOCUS_RIGHT);
                 }
-                Log.i(TAG, "rightView is null:" + (nextView == null) + " " + (nextNextV1 == null));
+                Log.i(TAG, "rightView is null:" + (nextView == null) + " " + (nextNextView == null));
                 // Focus moves right. If nothing focusable lies beyond the new view, the list
                 // scrolls half its free width ahead to bring more in. Example: width 1920 with 60
                 // px padding on each side scrolls 900 px.
                 if (nextView != null) {
                     nextView.requestFocus();
-                    if (nextNextV1 == null) {
+                    if (nextNextView == null) {
                         smoothScrollBy(getFreeWidth() / 2, 0);
                     }
                 } else {
@@ -532,14 +530,14 @@ public class TvGridView extends RecyclerView {
             }
             case KeyEvent.KEYCODE_DPAD_LEFT: {
                 nextView = FocusFinder.getInstance().findNextFocus(this, currentFocused, View.FOCUS_LEFT);
-                View nextNextV3 = null;
+                View nextNextView = null;
                 if (nextView != null) {
-                    nextNextV3 = FocusFinder.getInstance().findNextFocus(this, nextView, View.FOCUS_LEFT);
+                    nextNextView = FocusFinder.getInstance().findNextFocus(this, nextView, View.FOCUS_LEFT);
                 }
-                Log.i(TAG, "leftView is null:" + (nextView == null) + " " + (nextNextV3 == null));
+                Log.i(TAG, "leftView is null:" + (nextView == null) + " " + (nextNextView == null));
                 if (nextView != null) {//Left View
                     nextView.requestFocus();
-                    if (nextNextV3 == null) {
+                    if (nextNextView == null) {
                         smoothScrollBy(-getFreeWidth() / 2, 0);
                     }
                 } else {
@@ -837,8 +835,8 @@ public class TvGridView extends RecyclerView {
         return false;
     }
 
-    public void setLastKeyListener(TvRV.LastKeyListener listenner) {
-        mLastKeyListener = listenner;
+    public void setLastKeyListener(TvRV.LastKeyListener listener) {
+        mLastKeyListener = listener;
     }
 
     public void setSelectedItemAtCentered(boolean selectedItemCentered) {

@@ -177,7 +177,7 @@ public class TvRV extends RecyclerView {
      * Only logs the visible range and the edge checks. It also fills mLinearLayoutManager, which
      * the isXxxEdge checks read for orientation.
      */
-    private void getPosition(View focused, int nextFocus) {
+    private void logPosition(View focused, int nextFocus) {
         int firstVisiblePos;
         int firstCompletelyVisiblePos;
 
@@ -383,7 +383,7 @@ public class TvRV extends RecyclerView {
         int position = -1;
         if (currentFocused != null) {
             position = getChildAdapterPosition(currentFocused);
-            getPosition(currentFocused, position);
+            logPosition(currentFocused, position);
 
             // 判断其父容器中是否有本 RecyclerView，即是否为本 RecyclerView 的子孙View
             ViewParent eachParent = currentFocused.getParent();
@@ -598,8 +598,8 @@ public class TvRV extends RecyclerView {
         View getBottomView();
     }
 
-    public void setLastKeyListener(LastKeyListener LastKeyListener) {
-        this.mLastKeyListener = LastKeyListener;
+    public void setLastKeyListener(LastKeyListener lastKeyListener) {
+        this.mLastKeyListener = lastKeyListener;
     }
 
     /**

@@ -234,7 +234,7 @@ public class TvRV2 extends RecyclerView {
      * Logs the visible range and the four edge checks for index. It changes nothing except the
      * cached layout manager.
      */
-    private void getPosition(@NonNull View view, int index) {
+    private void logPosition(@NonNull View view, int index) {
         if (getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) getLayoutManager();
             int spanCount = gridLayoutManager.getSpanCount();
