@@ -93,15 +93,15 @@ public class VGridView extends GridView {
         int size = mListSize;
         int nums=isHorizontal?1:2;
         // A page is one row in horizontal mode and two rows in vertical mode, and divisor and
-        // dividend are the same page size. Example: 6 columns, vertical, 25 items gives 12 per
+        // pageSize are the same page size. Example: 6 columns, vertical, 25 items gives 12 per
         // page and 25 / 12 + 1 = 3 pages; 0 items gives 0 pages. A column count of 0 throws
         // ArithmeticException here.
         int divisor = mNumColumns * nums;
-        int dividend = mNumColumns * (isHorizontal?1:2);
+        int pageSize = mNumColumns * (isHorizontal?1:2);
         if (size % divisor == 0) {
-            mPageCount = size / dividend;
+            mPageCount = size / pageSize;
         } else {
-            mPageCount = size / dividend + 1;
+            mPageCount = size / pageSize + 1;
         }
         Logger.d(" "+mNumColumns+" "+mListSize+" "+mPageCount);
     }
@@ -114,11 +114,11 @@ public class VGridView extends GridView {
         int nums=isHorizontal?1:2;
         // Same rounding up as calculatePageCount, applied to the number of items loaded so far.
         int divisor = mNumColumns * nums;
-        int dividend = mNumColumns * (isHorizontal ? 1 : 2);
+        int pageSize = mNumColumns * (isHorizontal ? 1 : 2);
         if (size % divisor == 0) {
-            mPageCountLoaded = size / dividend;
+            mPageCountLoaded = size / pageSize;
         } else {
-            mPageCountLoaded = size / dividend + 1;
+            mPageCountLoaded = size / pageSize + 1;
         }
         Logger.d(" "+mNumColumns+" "+num+" "+mPageCountLoaded);
     }
