@@ -14,9 +14,7 @@ public final class ChangeSetViewHolder extends RecyclerView.ViewHolder {
 
     public ChangeSetViewHolder(View view) {
         super(view);
-        View textView = view.findViewById(R.id.tvName);
-        this.nameView = (AppCompatTextView)textView;
-        View barView = view.findViewById(R.id.imgBar);
-        this.barView = (AppCompatImageView)barView;
+        this.nameView = view.findViewById(R.id.tvName);
+        this.barView = view.findViewById(R.id.imgBar);
     }
 }

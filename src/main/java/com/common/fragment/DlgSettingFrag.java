@@ -268,8 +268,7 @@ public class DlgSettingFrag extends BaseFragment {
                 for (int i = 0; i < sourceCount; i++) {
                     boolean check = (i == 0);
                     String name = getActivity().getString(R.string.resources) + " " + (i+1);
-                    BeanChangeSet e = new BeanChangeSet(name, check, i);
-                    beanChangeSet.add(e);
+                    beanChangeSet.add(new BeanChangeSet(name, check, i));
                     //默认设置第一个直播源
                     if (i == 0) {
                         viewBinding.tvSource.setTvName(name);

@@ -712,7 +712,7 @@ public class TvGridView extends RecyclerView {
         RecyclerView.LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager layoutManager1 = (GridLayoutManager) layoutManager;
-            GridLayoutManager.SpanSizeLookup spanSizeLookup = (layoutManager1).getSpanSizeLookup();
+            GridLayoutManager.SpanSizeLookup spanSizeLookup = layoutManager1.getSpanSizeLookup();
             int spanIndex = 0;
             int spanCount = layoutManager1.getSpanCount();
 
