@@ -7,8 +7,6 @@ import android.view.View;
 import com.common.fragment.PlayBottomStatusFrag;
 import com.common.utils.AndroidUtil;
 
-import binding.PlayBottomStatusBinding;
-
 public final class PlayerKeyListener implements View.OnKeyListener {
     public final PlayBottomStatusFrag fragment;
 
@@ -18,7 +16,6 @@ public final class PlayerKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        int zeroValue = PlayBottomStatusFrag.ZERO_VALUE;
         // Every key event, even one that is ignored, pushes message 65283 back to 15000 ms from
         // now. Removing it first keeps a single pending copy.
         Handler handler = fragment.handler;
@@ -27,15 +24,15 @@ public final class PlayerKeyListener implements View.OnKeyListener {
             handler.sendEmptyMessageDelayed(65283, 15000L);
         }
         // A disabled slider leaves the event unconsumed, though the timer above was still reset.
-        if (!((PlayBottomStatusBinding) PlayBottomStatusFrag.getBindingRefW(fragment)).slider.isEnabled()) {
+        if (!PlayBottomStatusFrag.getBinding(fragment).myslider.isEnabled()) {
             return false;
         }
         // isActive latches on a long press and stays true until an event reaches the reset at the
         // end. Seeking therefore starts only once a key has been held long enough.
-        fragment.isActive = fragment.isActive | keyEvent.isLongPress() | false;
+        fragment.isActive = fragment.isActive | keyEvent.isLongPress();
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && fragment.isActive) {
-            // isActive is true inside this branch, so step is always hideDelayMs.
-            Float step = (float) (fragment.isActive ? fragment.hideDelayMs : fragment.autoHideDelayMs);
+            // isActive is true inside this branch, so step is always longPressSeekStepMs.
+            Float step = (float) (fragment.isActive ? fragment.longPressSeekStepMs : fragment.seekStepMs);
             Float delta = null;
             // Left subtracts in LTR and adds in RTL, and right does the reverse. Minus subtracts,
             // equals and plus add, and other keys leave delta null.
@@ -68,16 +65,16 @@ public final class PlayerKeyListener implements View.OnKeyListener {
                 }
                 // Example: position 5000, duration 6000, step 2000 gives 7000, which is clamped to
                 // 6000. Below zero clamps to 0.
-                fragment.videoPosition = (int) (((float) (fragment.videoPosition)) + delta.floatValue());
+                fragment.videoPosition = (int) (fragment.videoPosition + delta.floatValue());
                 if (fragment.videoPosition < 0) {
                     fragment.videoPosition = 0;
                 } else if (fragment.videoPosition >= fragment.videoDuration) {
                     fragment.videoPosition = fragment.videoDuration;
                 }
                 if (fragment.videoPosition <= fragment.videoDuration) {
-                    ((PlayBottomStatusBinding) PlayBottomStatusFrag.getBindingRefX(fragment)).slider.setValue(fragment.videoPosition);
+                    PlayBottomStatusFrag.getBinding(fragment).myslider.setValue(fragment.videoPosition);
                 }
-                ((PlayBottomStatusBinding) PlayBottomStatusFrag.getBindingRefY(fragment)).tvPosition.setText(AndroidUtil.formatTime(fragment.videoPosition));
+                PlayBottomStatusFrag.getBinding(fragment).tvStartTime.setText(AndroidUtil.formatTime(fragment.videoPosition));
                 // Consumes the key so the focused view does not also handle it.
                 return true;
             }

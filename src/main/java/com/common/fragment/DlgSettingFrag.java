@@ -54,10 +54,10 @@ public class DlgSettingFrag extends BaseFragment {
      */
     public final static int defaultSubtitleMsIndex = 3;
 
-    public final void setupSetting(FragmentActivity activity, SubSetView subSetView, RecyclerView view, int key, String cacheKey, int i) {
-        // key is the array resource passed to getNewChangeSet. The last argument is forwarded
+    public final void setupSetting(FragmentActivity activity, SubSetView subSetView, RecyclerView view, int arrayRes, String cacheKey, int defaultIndex) {
+        // arrayRes is the array resource passed to getNewChangeSet. The last argument is forwarded
         // unchanged, and callers pass either 0 or defaultSubtitleMsIndex.
-        bindAdapter(activity, subSetView, view, cacheKey, new ChangeSetAdapter(BeanChangeSet.getNewChangeSet(key, cacheKey, subSetView,i)), true);
+        bindAdapter(activity, subSetView, view, cacheKey, new ChangeSetAdapter(BeanChangeSet.getNewChangeSet(arrayRes, cacheKey, subSetView,defaultIndex)), true);
     }
 
     /**
@@ -268,8 +268,7 @@ public class DlgSettingFrag extends BaseFragment {
                 for (int i = 0; i < sourceCount; i++) {
                     boolean check = (i == 0);
                     String name = getActivity().getString(R.string.resources) + " " + (i+1);
-                    BeanChangeSet e = new BeanChangeSet(name, check, i);
-                    beanChangeSet.add(e);
+                    beanChangeSet.add(new BeanChangeSet(name, check, i));
                     //默认设置第一个直播源
                     if (i == 0) {
                         viewBinding.tvSource.setTvName(name);

@@ -54,18 +54,18 @@ public class TvGridView extends RecyclerView {
     private boolean animView(@NonNull View v, int direction) {
         boolean canScrollVertically = mLinearLayoutManager.canScrollVertically();
         boolean canScrollHorizontally = mLinearLayoutManager.canScrollHorizontally();
-        int p1 = mLinearLayoutManager.findFirstVisibleItemPosition();
-        int p2 = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
-        int p3 = mLinearLayoutManager.findLastVisibleItemPosition();
-        int p4 = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
+        int firstVisiblePos = mLinearLayoutManager.findFirstVisibleItemPosition();
+        int firstCompletelyVisiblePos = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
+        int lastVisiblePos = mLinearLayoutManager.findLastVisibleItemPosition();
+        int lastCompletelyVisiblePos = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
         int count = mLinearLayoutManager.getChildCount();
         int itemCount = mLinearLayoutManager.getItemCount();
         // With no listener, or a total of -1, the loaded item count counts as the full size.
         int total = mLastKeyListener == null || -1 == mLastKeyListener.getTotal() ? itemCount : mLastKeyListener.getTotal();
         StringBuilder message = new StringBuilder();
-        message.append(count).append("_").append(itemCount).append(" ").append(p1).append("_").append(p2)
-                .append(" ").append(p3).append("_").append(p4).append(" ")
-                .append(p3).append("_vs_").append(total - 1).append(" ").append(p3).append("_vs_").append(itemCount - 1);
+        message.append(count).append("_").append(itemCount).append(" ").append(firstVisiblePos).append("_").append(firstCompletelyVisiblePos)
+                .append(" ").append(lastVisiblePos).append("_").append(lastCompletelyVisiblePos).append(" ")
+                .append(lastVisiblePos).append("_vs_").append(total - 1).append(" ").append(lastVisiblePos).append("_vs_").append(itemCount - 1);
         Logger.d(message.toString());
 
         boolean eventHandled = false;
@@ -73,10 +73,10 @@ public class TvGridView extends RecyclerView {
 
         // The last item is fully visible. A scroll-direction key only earns the edge animation; it
         // does not mark the event handled.
-        if (total - 1 <= p4) {//在底部
+        if (total - 1 <= lastCompletelyVisiblePos) {//在底部
             animHandled = ((View.FOCUS_RIGHT == direction) && canScrollHorizontally)//右滚
                     || ((View.FOCUS_DOWN == direction) && canScrollVertically);//下滚
-        } else if ((null != mLastKeyListener) && (total - 1 > p3) && (itemCount - 1 <= p3)) {//加载数据
+        } else if ((null != mLastKeyListener) && (total - 1 > lastVisiblePos) && (itemCount - 1 <= lastVisiblePos)) {//加载数据
             if (!mLastKeyListener.isLoading()) {
                 this.mLastKeyListener.loadMoreItems(itemCount - 1);
             }
@@ -104,7 +104,7 @@ public class TvGridView extends RecyclerView {
             adapterPos = NO_POSITION;
         } else {
             adapterPos = getChildAdapterPosition(currentFocused);
-            getPosition(currentFocused, adapterPos);
+            logPosition(currentFocused, adapterPos);
         }
 
         if (currentFocused != null) {
@@ -171,10 +171,10 @@ public class TvGridView extends RecyclerView {
             }
         }
         if (mLinearLayoutManager == null) return;
-        int p1 = mLinearLayoutManager.findFirstVisibleItemPosition();
-        int p2 = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
-        int p3 = mLinearLayoutManager.findLastVisibleItemPosition();
-        int p4 = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
+        int firstVisiblePos = mLinearLayoutManager.findFirstVisibleItemPosition();
+        int firstCompletelyVisiblePos = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
+        int lastVisiblePos = mLinearLayoutManager.findLastVisibleItemPosition();
+        int lastCompletelyVisiblePos = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
         int childCount = mLinearLayoutManager.getChildCount();
         int itemCount = mLinearLayoutManager.getItemCount();
 
@@ -182,17 +182,16 @@ public class TvGridView extends RecyclerView {
         if (SCROLL_STATE_IDLE == newState && null != mLastKeyListener) {
             int total = mLastKeyListener.getTotal();
             Logger.d("exeOnScrollStateChanged isLoading." + mLastKeyListener.isLoading() + " "
-                    + childCount + " " + itemCount + " " + p1 + " " + p3 + "_vs_" + (total - 1) + " " + p3 + "_vs_" + (itemCount - 1));
+                    + childCount + " " + itemCount + " " + firstVisiblePos + " " + lastVisiblePos + "_vs_" + (total - 1) + " " + lastVisiblePos + "_vs_" + (itemCount - 1));
             // Asks for more only when no load is running, more items exist than are loaded, the
             // last visible item is the last loaded one, and the list has scrolled off item 0. A
-            // total of -1 never passes the second test. Example: itemCount 20, total 50, p1 12, p3
-            // 19, childCount 8 gives loadMoreItems(19).
+            // total of -1 never passes the second test. Example: itemCount 20, total 50, first visible
+            // 12, last visible 19, childCount 8 gives loadMoreItems(19).
             if ((!this.mLastKeyListener.isLoading())
-                    && (total - 1 > p3)
-                    && (itemCount - 1 <= p3)
-                    && (childCount + p1 >= itemCount) && (p1 > 0)) {
-                int position = itemCount - 1;
-                this.mLastKeyListener.loadMoreItems(position);
+                    && (total - 1 > lastVisiblePos)
+                    && (itemCount - 1 <= lastVisiblePos)
+                    && (childCount + firstVisiblePos >= itemCount) && (firstVisiblePos > 0)) {
+                this.mLastKeyListener.loadMoreItems(itemCount - 1);
             }
         }
     }
@@ -209,11 +208,11 @@ public class TvGridView extends RecyclerView {
         return mFreeWidth;
     }
 
-    private void getPosition(View currentFocused, int adapterPos) {
+    private void logPosition(View currentFocused, int adapterPos) {
         RecyclerView.LayoutManager layoutManager0 = getLayoutManager();
         if (layoutManager0 instanceof GridLayoutManager) {
-            int xspanCount = ((GridLayoutManager) layoutManager0).getSpanCount();
-            Logger.d("span." + xspanCount);
+            int spanCount = ((GridLayoutManager) layoutManager0).getSpanCount();
+            Logger.d("span." + spanCount);
         }
         if (mLinearLayoutManager == null) {
             RecyclerView.LayoutManager layoutManager = getLayoutManager();
@@ -222,16 +221,16 @@ public class TvGridView extends RecyclerView {
             }
         }
         if (mLinearLayoutManager == null) return;
-        int p1 = mLinearLayoutManager.findFirstVisibleItemPosition();
-        int p2 = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
-        int p3 = mLinearLayoutManager.findLastVisibleItemPosition();
-        int p4 = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
+        int firstVisiblePos = mLinearLayoutManager.findFirstVisibleItemPosition();
+        int firstCompletelyVisiblePos = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
+        int lastVisiblePos = mLinearLayoutManager.findLastVisibleItemPosition();
+        int lastCompletelyVisiblePos = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
         int childCount = mLinearLayoutManager.getChildCount();
         int itemCount = mLinearLayoutManager.getItemCount();
-        // Only grows. It keeps the largest count of fully visible items seen so far. Example: p2 3
-        // and p4 14 give 12.
-        mScreenItemCount = Math.max(p4 - p2 + 1, mScreenItemCount);
-        Log.d(TAG, "Pos " + p2 + "_vs_" + p1 + " " + p4 + "_vs_" + p3 + " " + childCount + "_vs_" + itemCount + " " + adapterPos + " b." + isBottomEdge(adapterPos) + " t." + isTopEdge(adapterPos) + " l." + isLeftEdge(adapterPos) + " r." + isRightEdge(adapterPos) + " " + mScreenItemCount);
+        // Only grows. It keeps the largest count of fully visible items seen so far. Example: first
+        // and last completely visible 3 and 14 give 12.
+        mScreenItemCount = Math.max(lastCompletelyVisiblePos - firstCompletelyVisiblePos + 1, mScreenItemCount);
+        Log.d(TAG, "Pos " + firstCompletelyVisiblePos + "_vs_" + firstVisiblePos + " " + lastCompletelyVisiblePos + "_vs_" + lastVisiblePos + " " + childCount + "_vs_" + itemCount + " " + adapterPos + " b." + isBottomEdge(adapterPos) + " t." + isTopEdge(adapterPos) + " l." + isLeftEdge(adapterPos) + " r." + isRightEdge(adapterPos) + " " + mScreenItemCount);
     }
 
     private void init(Context context, AttributeSet attrs, int defStyle) {
@@ -277,9 +276,8 @@ public class TvGridView extends RecyclerView {
 
     private boolean myDispatchKeyEvent(KeyEvent event) {
         boolean handled = super.dispatchKeyEvent(event);
-        RecyclerView.LayoutManager layoutManager0 = getLayoutManager();
         if (mLinearLayoutManager == null) {
-            RecyclerView.LayoutManager layoutManager = layoutManager0;
+            RecyclerView.LayoutManager layoutManager = getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 mLinearLayoutManager = (LinearLayoutManager) layoutManager;
             }
@@ -444,7 +442,7 @@ public class TvGridView extends RecyclerView {
         int adapterPosition = getChildAdapterPosition(currentFocused);
         // Besides logging, this lazily binds mLinearLayoutManager. The code below needs a
         // LinearLayoutManager or a subclass such as GridLayoutManager.
-        getPosition(currentFocused, adapterPosition);
+        logPosition(currentFocused, adapterPosition);
         View nextView = null;
 
         // Key-up events are consumed, except Back and gamepad B, which are passed on to the
@@ -455,10 +453,10 @@ public class TvGridView extends RecyclerView {
 
         boolean canScrollVertically = mLinearLayoutManager.canScrollVertically();
         boolean canScrollHorizontally = mLinearLayoutManager.canScrollHorizontally();
-        int p1 = mLinearLayoutManager.findFirstVisibleItemPosition();
-        int p2 = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
-        int p3 = mLinearLayoutManager.findLastVisibleItemPosition();
-        int p4 = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
+        int firstVisiblePos = mLinearLayoutManager.findFirstVisibleItemPosition();
+        int firstCompletelyVisiblePos = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
+        int lastVisiblePos = mLinearLayoutManager.findLastVisibleItemPosition();
+        int lastCompletelyVisiblePos = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
         int childCount = mLinearLayoutManager.getChildCount();
         int itemCount = mLinearLayoutManager.getItemCount();
         // Same fallback as in animView: a missing listener or a total of -1 means the loaded
@@ -466,25 +464,25 @@ public class TvGridView extends RecyclerView {
         int total = mLastKeyListener == null || -1 == mLastKeyListener.getTotal() ? itemCount : mLastKeyListener.getTotal();
 
         StringBuilder message = new StringBuilder();
-        message.append(childCount).append("_").append(itemCount).append(" ").append(p1).append("_").append(p2)
-                .append(" ").append(p3).append("_").append(p4).append(" ")
-                .append(p3).append("_vs_").append(total - 1).append(" ").append(p3).append("_vs_").append(itemCount - 1);
+        message.append(childCount).append("_").append(itemCount).append(" ").append(firstVisiblePos).append("_").append(firstCompletelyVisiblePos)
+                .append(" ").append(lastVisiblePos).append("_").append(lastCompletelyVisiblePos).append(" ")
+                .append(lastVisiblePos).append("_vs_").append(total - 1).append(" ").append(lastVisiblePos).append("_vs_").append(itemCount - 1);
         Logger.d(message.toString());
 
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_DPAD_RIGHT: {
                 nextView = FocusFinder.getInstance().findNextFocus(this, currentFocused, View.FOCUS_RIGHT);
-                View nextNextV1 = null;
+                View nextNextView = null;
                 if (nextView != null) {
-                    nextNextV1 = FocusFinder.getInstance().findNextFocus(this, nextView, View.FOCUS_RIGHT);
+                    nextNextView = FocusFinder.getInstance().findNextFocus(this, nextView, View.FOCUS_RIGHT);
                 }
-                Log.i(TAG, "rightView is null:" + (nextView == null) + " " + (nextNextV1 == null));
+                Log.i(TAG, "rightView is null:" + (nextView == null) + " " + (nextNextView == null));
                 // Focus moves right. If nothing focusable lies beyond the new view, the list
                 // scrolls half its free width ahead to bring more in. Example: width 1920 with 60
                 // px padding on each side scrolls 900 px.
                 if (nextView != null) {
                     nextView.requestFocus();
-                    if (nextNextV1 == null) {
+                    if (nextNextView == null) {
                         smoothScrollBy(getFreeWidth() / 2, 0);
                     }
                 } else {
@@ -492,7 +490,7 @@ public class TvGridView extends RecyclerView {
                     // Returning false lets the event go on after focus has been handed to the
                     // listener's right view, or when this list cannot scroll horizontally.
                     if (canScrollHorizontally) {//右滚
-                        if (total - 1 <= p4) {//在底部
+                        if (total - 1 <= lastCompletelyVisiblePos) {//在底部
                             View rightView = null != mLastKeyListener ? mLastKeyListener.getRightView() : null;
                             if (null != rightView) {
                                 rightView.requestFocus();
@@ -515,7 +513,7 @@ public class TvGridView extends RecyclerView {
                 } else {
                     smoothScrollBy(0, getFreeHeight() / 2);
                     if (canScrollVertically) {//下滚
-                        if (total - 1 <= p4) {//在底部
+                        if (total - 1 <= lastCompletelyVisiblePos) {//在底部
                             View bottomView = null != mLastKeyListener ? mLastKeyListener.getBottomView() : null;
                             if (null != bottomView) {
                                 bottomView.requestFocus();
@@ -532,21 +530,21 @@ public class TvGridView extends RecyclerView {
             }
             case KeyEvent.KEYCODE_DPAD_LEFT: {
                 nextView = FocusFinder.getInstance().findNextFocus(this, currentFocused, View.FOCUS_LEFT);
-                View nextNextV3 = null;
+                View nextNextView = null;
                 if (nextView != null) {
-                    nextNextV3 = FocusFinder.getInstance().findNextFocus(this, nextView, View.FOCUS_LEFT);
+                    nextNextView = FocusFinder.getInstance().findNextFocus(this, nextView, View.FOCUS_LEFT);
                 }
-                Log.i(TAG, "leftView is null:" + (nextView == null) + " " + (nextNextV3 == null));
+                Log.i(TAG, "leftView is null:" + (nextView == null) + " " + (nextNextView == null));
                 if (nextView != null) {//Left View
                     nextView.requestFocus();
-                    if (nextNextV3 == null) {
+                    if (nextNextView == null) {
                         smoothScrollBy(-getFreeWidth() / 2, 0);
                     }
                 } else {
                     smoothScrollBy(-getFreeWidth() / 2, 0);
                     if (canScrollHorizontally) {//左滚
                         // The start counts as reached only when item 0 is fully visible.
-                        if (0 == p2) {//在顶部
+                        if (0 == firstCompletelyVisiblePos) {//在顶部
                             View leftView = null != mLastKeyListener ? mLastKeyListener.getLeftView() : null;
                             if (null != leftView) {
                                 leftView.requestFocus();
@@ -714,7 +712,7 @@ public class TvGridView extends RecyclerView {
         RecyclerView.LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager layoutManager1 = (GridLayoutManager) layoutManager;
-            GridLayoutManager.SpanSizeLookup spanSizeLookup = (layoutManager1).getSpanSizeLookup();
+            GridLayoutManager.SpanSizeLookup spanSizeLookup = layoutManager1.getSpanSizeLookup();
             int spanIndex = 0;
             int spanCount = layoutManager1.getSpanCount();
 
@@ -837,8 +835,8 @@ public class TvGridView extends RecyclerView {
         return false;
     }
 
-    public void setLastKeyListener(TvRV.LastKeyListener listenner) {
-        mLastKeyListener = listenner;
+    public void setLastKeyListener(TvRV.LastKeyListener listener) {
+        mLastKeyListener = listener;
     }
 
     public void setSelectedItemAtCentered(boolean selectedItemCentered) {
