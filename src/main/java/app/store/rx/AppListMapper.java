@@ -35,8 +35,8 @@ public final class AppListMapper implements Function, Consumer {
       Disposable disposable = (Disposable)o;
       Logger.d("accept");
       AppStorePresenter appStorePresenter = this.presenter;
-      if (AppStorePresenter.getPresenterViewC(appStorePresenter) != null) {
-         AppStorePresenter.getPresenterViewD(appStorePresenter).showLoading();
+      if (AppStorePresenter.viewOf(appStorePresenter) != null) {
+         AppStorePresenter.viewOf(appStorePresenter).showLoading();
       }
 
    }

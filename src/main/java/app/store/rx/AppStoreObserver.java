@@ -26,8 +26,8 @@ public final class AppStoreObserver implements Observer {
    public void onComplete() {
       Logger.d("onComplete");
       AppStorePresenter appStorePresenter = this.presenter;
-      if (AppStorePresenter.getPresenterViewI(appStorePresenter) != null) {
-         AppStorePresenter.getPresenterViewJ(appStorePresenter).hideLoading();
+      if (AppStorePresenter.viewOf(appStorePresenter) != null) {
+         AppStorePresenter.viewOf(appStorePresenter).hideLoading();
       }
 
    }
@@ -40,8 +40,8 @@ public final class AppStoreObserver implements Observer {
       e.printStackTrace();
       ResponseThrowable throwable = ExceptionHandle.handleException(e);
       AppStorePresenter appStorePresenter = this.presenter;
-      if (AppStorePresenter.getPresenterViewG(appStorePresenter) != null) {
-         AppStorePresenter.getPresenterViewH(appStorePresenter).showResponseThrowable("AppList ", throwable);
+      if (AppStorePresenter.viewOf(appStorePresenter) != null) {
+         AppStorePresenter.viewOf(appStorePresenter).showResponseThrowable("AppList ", throwable);
       }
 
    }
@@ -52,8 +52,8 @@ public final class AppStoreObserver implements Observer {
       Logger.d("onNext:");
       AppStorePresenter appStorePresenter = this.presenter;
       // The view must be an AppStoreActivity here, or the cast throws ClassCastException.
-      if (AppStorePresenter.getPresenterViewE(appStorePresenter) != null) {
-         ((AppStoreActivity)AppStorePresenter.getPresenterViewF(appStorePresenter)).onAppListLoaded(list);
+      if (AppStorePresenter.viewOf(appStorePresenter) != null) {
+         ((AppStoreActivity)AppStorePresenter.viewOf(appStorePresenter)).onAppListLoaded(list);
       }
 
    }
@@ -62,8 +62,8 @@ public final class AppStoreObserver implements Observer {
    public void onSubscribe(Disposable disposable) {
       AppStorePresenter appStorePresenter = this.presenter;
       // The subscription is handed to the view only; without a view it is not kept anywhere here.
-      if (AppStorePresenter.getPresenterViewA(appStorePresenter) != null) {
-         AppStorePresenter.getPresenterViewB(appStorePresenter).addDisposable(disposable);
+      if (AppStorePresenter.viewOf(appStorePresenter) != null) {
+         AppStorePresenter.viewOf(appStorePresenter).addDisposable(disposable);
       }
 
       Logger.d("onSubscribe");

@@ -53,43 +53,7 @@ public class AppStorePresenter extends BasePresenter<AppStoreView> {
         }
     }
 
-    public static AppStoreView getPresenterViewA(AppStorePresenter presenter) {
-        return presenter.mView;
-    }
-
-    public static AppStoreView getPresenterViewB(AppStorePresenter presenter) {
-        return presenter.mView;
-    }
-
-    public static AppStoreView getPresenterViewC(AppStorePresenter presenter) {
-        return presenter.mView;
-    }
-
-    public static AppStoreView getPresenterViewD(AppStorePresenter presenter) {
-        return presenter.mView;
-    }
-
-    public static AppStoreView getPresenterViewE(AppStorePresenter presenter) {
-        return presenter.mView;
-    }
-
-    public static AppStoreView getPresenterViewF(AppStorePresenter presenter) {
-        return presenter.mView;
-    }
-
-    public static AppStoreView getPresenterViewG(AppStorePresenter presenter) {
-        return presenter.mView;
-    }
-
-    public static AppStoreView getPresenterViewH(AppStorePresenter presenter) {
-        return presenter.mView;
-    }
-
-    public static AppStoreView getPresenterViewI(AppStorePresenter presenter) {
-        return presenter.mView;
-    }
-
-    public static AppStoreView getPresenterViewJ(AppStorePresenter presenter) {
+    public static AppStoreView viewOf(AppStorePresenter presenter) {
         return presenter.mView;
     }
 
