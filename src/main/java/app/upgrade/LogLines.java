@@ -15,14 +15,6 @@ public final class LogLines {
         return sb;
     }
 
-    public static StringBuilder start(String head, String value, String tail) {
-        StringBuilder sb = new StringBuilder();
-        sb.append(head);
-        sb.append(value);
-        sb.append(tail);
-        return sb;
-    }
-
     public static void logWithFlag(StringBuilder sb, boolean flag) {
         sb.append(flag);
         Logger.d(sb.toString());
