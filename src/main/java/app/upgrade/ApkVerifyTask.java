@@ -30,7 +30,7 @@ public final class ApkVerifyTask implements Runnable {
         this.progress = progress;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         File file = this.file;
         Progress progress = this.progress;

@@ -19,7 +19,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
         this.activity = downloadAct;
     }
 
-    @Override // android.content.DialogInterface.OnCancelListener
+    @Override
     public final void onCancel(DialogInterface dialogInterface) {
         switch (this.kind) {
             case 0:

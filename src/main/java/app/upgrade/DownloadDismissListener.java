@@ -15,7 +15,7 @@ public final class DownloadDismissListener implements DialogInterface.OnDismissL
         this.activity = downloadAct;
     }
 
-    @Override // android.content.DialogInterface.OnDismissListener
+    @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (this.kind) {
             case 0:

@@ -16,7 +16,7 @@ public final class FailureNotifier implements Runnable {
         this.task = apkVerifyTask;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

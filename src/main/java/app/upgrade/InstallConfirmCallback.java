@@ -22,7 +22,7 @@ public final class InstallConfirmCallback implements ItfCallT {
         this.upgrade = upgrade;
     }
 
-    @Override // com.common.callback.ItfCallT
+    @Override
     public final void callBack(Object obj) {
         switch (this.kind) {
             case 0: {

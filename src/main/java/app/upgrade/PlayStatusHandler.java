@@ -16,7 +16,7 @@ public final class PlayStatusHandler extends Handler {
         this.owner = owner;
     }
 
-    @Override // android.os.Handler
+    @Override
     public final void handleMessage(Message msg) {
         if (this.kind != 0 && this.kind != 1) {
             super.handleMessage(msg);

@@ -19,7 +19,7 @@ public final class UpgradeCancelListener implements DialogInterface.OnCancelList
         this.activity = upgradeAct;
     }
 
-    @Override // android.content.DialogInterface.OnCancelListener
+    @Override
     public final void onCancel(DialogInterface dialogInterface) {
         switch (this.kind) {
             case 0:

@@ -15,7 +15,7 @@ public final class UpgradeDismissListener implements DialogInterface.OnDismissLi
         this.activity = upgradeAct;
     }
 
-    @Override // android.content.DialogInterface.OnDismissListener
+    @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (this.kind) {
             case 0:
