@@ -12,7 +12,6 @@ import com.common.DownloadAct;
 import com.common.R;
 import com.common.UpgradeAct;
 import com.common.ui.page.BaseApp;
-import com.common.utils.DeviceUtil;
 import com.privavel.MyApp;
 import com.orhanobut.logger.Logger;
 
@@ -82,7 +81,6 @@ public final class TypedRunnable
                 Logger.d("uninstall " + appName);
                 // Quote the package name so the shell treats it as a single argument.
                 String command = "pm uninstall '" + String.valueOf(appName).replace("'", "'\\''") + "'";
-                String messageTag = DeviceUtil.DEFAULT_STR;
                 Process su = null;
                 DataOutputStream dos = null;
 
